@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK's AdJSInterface (package com.braronia), which no registry serves: only the
+ * decode the re-engagement classes call. It hides nothing: it hands back its argument.
+ */
+package com.braronia;
+
+public final class AdJSInterface {
+    private AdJSInterface() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}
