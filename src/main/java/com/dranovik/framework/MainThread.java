@@ -38,7 +38,7 @@ public class MainThread extends Thread {
     private Bitmap mBackgroundImage;      // background image of the current level
 
     private SurfaceHolder mSurfaceHolder; // surface holder for synchronizing canvas access
-    private boolean mRun = true;
+    private volatile boolean mRun = true;
     private boolean isPause;      
     
     private boolean missionComplete;
