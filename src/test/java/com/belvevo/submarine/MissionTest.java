@@ -3,6 +3,7 @@ package com.belvevo.submarine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MissionTest {
 	private final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+	private ActivityController<DranoVik> controller;
 	private DranoVik activity;
 	private MainThread thread;
 
@@ -65,7 +68,8 @@ public class MissionTest {
 	@Before
 	public void openMission() {
 		new DranoVikTest().newProcess();
-		activity = DranoVikTest.open().get();
+		controller = DranoVikTest.open();
+		activity = controller.get();
 	}
 
 	/** Picks a mission in the menu, presses Go and lets the game view's surface come up. */
@@ -129,6 +133,11 @@ public class MissionTest {
 		assertEquals(MovingObject.LeftDirection, Game.playerSub.mXDirection);
 		activity.findViewById(R.id.btnStop).dispatchTouchEvent(down(1, 1));
 		assertEquals(MovingObject.None, Game.playerSub.mXDirection);
+		// leaving the app releases the sounds
+		controller.pause();
+		activity.findViewById(R.id.ButtonExit).performClick();
+		controller.destroy();
+		assertNull(Game.mSoundPool);
 	}
 
 	@Test
