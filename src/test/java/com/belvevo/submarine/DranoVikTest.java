@@ -89,7 +89,6 @@ public class DranoVikTest {
 
 	@Test
 	public void newGameAsksFirst() {
-		Game.SetUnlockedLevels(3);
 		DranoVik a = open().get();
 		Game.SetUnlockedLevels(3);
 		a.SetMenuView();
