@@ -92,6 +92,14 @@ public class DranoVik extends Activity implements IMainActivity, View.OnClickLis
 		StateController.getInstance().setStateBuy();
 		Game.inBuyView = true;
 		PlayerSub.InitSub(restart);
+		// The newest mission's start is the snapshot that the menu, Continue and a restart return to.
+		if (Game.isPlayingLastUnlockedLevel()) {
+			Game.savedTorpedosBeforeLevel = Game.torpedosBeforeLevel;
+			Game.savedRocketsBeforeLevel = Game.rocketsBeforeLevel;
+			Game.savedMinesBeforeLevel = Game.minesBeforeLevel;
+			Game.savedScoreBeforeLevel = Game.scoreBeforeLevel;
+			Game.persistedStateLoaded = true;
+		}
 		BuyController.Init(this, this);
 		BuyController.getInstance().configureButtons();
 		BuyController.getInstance().updateStats();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ public class DranoVikTest {
 	public void newProcess() {
 		Game.playerSub = null;
 		Game.persistedStateLoaded = false;
+		Game.savedTorpedosBeforeLevel = Game.savedRocketsBeforeLevel = Game.savedMinesBeforeLevel = 0;
+		Game.savedScoreBeforeLevel = 0;
 		Game.SetUnlockedLevels(0);
 	}
 
@@ -69,36 +72,69 @@ public class DranoVikTest {
 		assertEquals("15", text(a, R.id.TextTorpedo));
 	}
 
-	@Test
-	public void progressSurvivesARestart() {
-		ActivityController<DranoVik> first = open();
-		Game.playerSub.mTorpedosCount = 9;
-		for (int i = 0; i < 3; i++) Game.MoveToNextLevel();
-		first.pause().stop().destroy();
-		newProcess();
-		Game.savedTorpedosBeforeLevel = 0;
+	/** Plays the open mission and wins it with 100$ and 13 rockets left, as the game thread does. */
+	static void winMission(DranoVik a) {
+		a.findViewById(R.id.ButtonGo).performClick();
+		Game.playerSub.mRocketCount = 13;
+		Game.AddScore(100);
+		Game.MoveToNextLevel();
+		DranoVik.StartNewLevel();
+	}
 
-		DranoVik a = open().get();
-		assertTrue(mission(a, 4).isEnabled());
-		assertFalse(mission(a, 5).isEnabled());
-		// Continue plays the newest unlocked mission with the saved ammunition
-		a.findViewById(R.id.ButtonContinue).performClick();
-		assertEquals(3, Game.GetCurrentLevelNumber());
-		assertEquals("9", text(a, R.id.TextTorpedo));
+	/** Go, then Back from the mission to the menu. */
+	static void leaveMission(DranoVik a) {
+		a.findViewById(R.id.ButtonGo).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(StateController.MENU, state());
+	}
+
+	static void assertShop(DranoVik a, String money, String rockets) {
+		assertEquals(StateController.BUY, state());
+		assertEquals(money, text(a, R.id.TextMoney));
+		assertEquals(rockets, text(a, R.id.TextRocket));
+		assertEquals("15", text(a, R.id.TextTorpedo));
 	}
 
 	@Test
-	public void newGameAsksFirst() {
+	public void wonMissionsStartIsKeptThroughTheMenuContinueAndARestart() {
+		ActivityController<DranoVik> first = open();
+		DranoVik a = first.get();
+		mission(a, 1).performClick();
+		winMission(a);
+		assertEquals(1, Game.GetCurrentLevelNumber());
+		assertShop(a, "100$", "13");
+
+		leaveMission(a);
+		mission(a, 2).performClick();
+		assertShop(a, "100$", "13");
+		leaveMission(a);
+		a.findViewById(R.id.ButtonContinue).performClick();
+		assertShop(a, "100$", "13");
+
+		first.pause().stop().destroy();
+		newProcess();
+		a = open().get();
+		assertTrue(mission(a, 2).isEnabled());
+		assertFalse(mission(a, 3).isEnabled());
+		a.findViewById(R.id.ButtonContinue).performClick();
+		assertEquals(1, Game.GetCurrentLevelNumber());
+		assertShop(a, "100$", "13");
+	}
+
+	@Test
+	public void newGameAsksFirstAndStartsOver() {
 		DranoVik a = open().get();
-		Game.SetUnlockedLevels(3);
-		a.SetMenuView();
+		mission(a, 1).performClick();
+		winMission(a);
+		leaveMission(a);
 
 		a.findViewById(R.id.ButtonNew).performClick();
 		AlertDialog dialog = (AlertDialog)ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertEquals(3, Game.GetUnlockedLevels());
+		assertEquals(1, Game.GetUnlockedLevels());
 
 		a.findViewById(R.id.ButtonNew).performClick();
 		dialog = (AlertDialog)ShadowAlertDialog.getLatestDialog();
@@ -106,7 +142,12 @@ public class DranoVikTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, Game.GetUnlockedLevels());
 		assertEquals(0, Game.GetCurrentLevelNumber());
-		assertEquals(StateController.BUY, state());
+		assertShop(a, "0$", "15");
+
+		leaveMission(a);
+		assertFalse(mission(a, 2).isEnabled());
+		mission(a, 1).performClick();
+		assertShop(a, "0$", "15");
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -188,6 +189,9 @@ public class MissionTest {
 		Thread.sleep(14000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(StateController.PLAY, DranoVikTest.state());
+		// the end message's dark blue reads on the last mission's sea
+		float sea = Color.luminance(screen.getPixel(790, 470)), text = Color.luminance(0xff21007f);
+		assertTrue((sea + 0.05f) / (text + 0.05f) >= 4.5f);
 		waitFor(() -> DranoVikTest.state() == StateController.MENU, 4000);
 		assertEquals(27, Game.GetCurrentLevelNumber());
 	}
