@@ -172,6 +172,9 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
      * used.
      */
     public void surfaceCreated(SurfaceHolder holder) {
+        // A thread that ended with the last surface can't start again: a new one goes on.
+        if (thread.getState() == Thread.State.TERMINATED)
+            thread = new MainThread(holder, getContext(), MainThread.GetHandler());
         thread.start();
         Game.InGame = true;
 

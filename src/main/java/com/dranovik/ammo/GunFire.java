@@ -24,9 +24,8 @@ public class GunFire extends Torpedo
 		mX = x1;
 		mY = y1;
 		// line through both points: y = k * x + b
-		b = ( y2 * x1 - y1 * x2 ) / ( x1 - x2 );
-		// x1 == x2 throws on the integer division above, and x1 == 0 leaves k infinite or NaN. b
-		// is truncated to an integer first.
+		b = ( y2 * x1 - y1 * x2 ) / (float)( x1 - x2 );
+		// x1 == x2 or x1 == 0 leaves b or k infinite or NaN.
 		k = ( y1 - b ) / ( x1 );
 
 		type = 4;

@@ -12,7 +12,7 @@ public class PathMissile
 	private double	xSpeed;
 	private double	ySpeed;
 
-	private Path	p;
+	private Path	p = new Path();
 
 	public void draw( Canvas c )
 	{

@@ -57,7 +57,7 @@ public class Rocket extends Torpedo{
 	@Override
 	protected void GenerateBubbles(){		
 		Bubble p = new Bubble(GetX()+(int)(Math.random()*GetWidth()),
-				this.GetCenterY()+((int)(this.GetHeight()/1.5))+GetHeight()*((int)Math.random()));
+				this.GetCenterY()+((int)(this.GetHeight()/1.5))+(int)(GetHeight()*Math.random()));
 		bubbles.add(p);	
 	}
 	

@@ -123,6 +123,8 @@ public class GamePadController implements View.OnTouchListener {
 			  v.getLocationOnScreen(coordinates);
 			  // fire buttons pressed by other pointers while the joystick is held
 			  for(int i=0;i<event.getPointerCount();i++){
+				  // only the finger that has just come down fires
+				  if(event.getActionMasked()!=MotionEvent.ACTION_POINTER_DOWN || i!=event.getActionIndex()) continue;
 				  float px=event.getX(i)+coordinates[0];
 				  float py=event.getY(i)+coordinates[1];
 				  if(isInView(btnRocket, px, py)){

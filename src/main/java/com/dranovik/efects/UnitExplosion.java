@@ -124,7 +124,7 @@ public class UnitExplosion extends Explosion {
 			{
 				if(System.currentTimeMillis() - startTime < 100)
 				{
-					c.drawBitmap(img.getBitmap(), mX-img.getBitmap().getWidth()/2, mY+img.getBitmap().getHeight()/2, null);
+					c.drawBitmap(img.getBitmap(), mX-img.getBitmap().getWidth()/2, mY-img.getBitmap().getHeight()/2, null);
 				}
 				// Ends once all 7 trails have emptied, since pointsOver counts each point only
 				// once.

@@ -71,6 +71,7 @@ public class Game {
 	private static int failed_sound;
 	private static int buy_sound;
 	private static int jet_sound;
+	private static int jet_stream;
 	private static int gun_sound;
 	private static boolean initialized;
 		
@@ -660,14 +661,14 @@ public class Game {
 	public static void PlayJet()
 	{
 		if (mSoundPool != null)
-			mSoundPool.play(jet_sound, 2f, 2f, 1, 0, 1.0f);
+			jet_stream = mSoundPool.play(jet_sound, 2f, 2f, 1, 0, 1.0f);
 	}
 	
 	public static void StopJetSound()
 	{		
 		
 		if (mSoundPool != null)
-			mSoundPool.stop(jet_sound);		
+			mSoundPool.stop(jet_stream);		
 	}
 	
 	/**

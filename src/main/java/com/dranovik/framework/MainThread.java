@@ -39,7 +39,7 @@ public class MainThread extends Thread {
 
     private SurfaceHolder mSurfaceHolder; // surface holder for synchronizing canvas access
     private volatile boolean mRun = true;
-    private boolean isPause;      
+    private volatile boolean isPause;      
     
     private boolean missionComplete;
     private boolean missionFailed;
@@ -166,7 +166,7 @@ public class MainThread extends Thread {
 	                    	end=System.nanoTime();
 	                    	start=end;
 	                    	// do not deduct delay time
-	                    	doDraw(c,1);
+	                    	if (c != null) doDraw(c,1);
 	                    }
                     } finally {
                         // The canvas is posted in finally, so the surface is unlocked even if

@@ -185,6 +185,13 @@ public class MenuManager implements View.OnClickListener {
 				dialog.dismiss();
 			}
     	});
+		// closed with Back or a touch outside: focus goes back to the menu button
+		db.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				alertButton=null;
+			}
+		});
     	// alertButton is set only in onShow, so until the dialog appears getCurrentButton() still
     	// returns the menu button.
     	final AlertDialog alert = db.create();

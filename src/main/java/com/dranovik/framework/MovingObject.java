@@ -304,7 +304,7 @@ public class MovingObject extends AnimatedObject {
 
 			if (x1 > x2)
 
-				endX1 = Math.abs(x2 - x1);
+				endX1 = w2 - Math.abs(x2 - x1);
 
 			else
 				endX1 = w2 + Math.abs(x2 - x1);
@@ -329,7 +329,7 @@ public class MovingObject extends AnimatedObject {
 
 			} else
 
-				endY1 = y1 + h2 - ((y1 + h1) - (y2 + h2));
+				endY1 = h1 - ((y1 + h1) - (y2 + h2));
 
 		} else {
 			endY1 = h1 - 1;
@@ -357,8 +357,8 @@ public class MovingObject extends AnimatedObject {
 
 									CollissionPoint collision = new CollissionPoint();
 
-									collision.x1 = startX1;
-									collision.y1 = startY1;
+									collision.x1 = x;
+									collision.y1 = y;
 
 									collision.x2 = startX2 + xoffset;
 									collision.y2 = startY2 + yoffset;

@@ -13,7 +13,7 @@ public class StateController {
 	public static final int CONTROLS = 3;
 	public static final int PAUSE = 4;
 
-	private int state;
+	private volatile int state;
 
 	private Activity activity;
 

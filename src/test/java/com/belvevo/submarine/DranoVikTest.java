@@ -135,6 +135,14 @@ public class DranoVikTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, Game.GetUnlockedLevels());
+		// closed with Back, it leaves Continue to the newest mission
+		a.findViewById(R.id.ButtonNew).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.ButtonContinue).performClick();
+		assertShop(a, "100$", "13");
+		leaveMission(a);
 
 		a.findViewById(R.id.ButtonNew).performClick();
 		dialog = (AlertDialog)ShadowAlertDialog.getLatestDialog();

@@ -142,6 +142,18 @@ public class MissionTest {
 	}
 
 	@Test
+	public void gameGoesOnWhenItsSurfaceComesBack() {
+		play(1);
+		DranoVikView view = (DranoVikView)activity.findViewById(R.id.deep);
+		SurfaceHolder holder = view.getHolder();
+		view.surfaceCreated(holder);
+		view.surfaceDestroyed(holder); // the user leaves the game
+		view.surfaceCreated(holder); // and comes back
+		assertTrue(view.getThread().isAlive());
+		view.surfaceDestroyed(holder);
+	}
+
+	@Test
 	public void touchSteersTheSubStraightAtTheTouch() {
 		play(1);
 		View view = activity.findViewById(R.id.deep);

@@ -2,12 +2,16 @@ package com.dranovik.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 
+import com.dranovik.ammo.GunFire;
 import com.dranovik.ammo.Mine;
 import com.dranovik.ammo.Rocket;
 import com.dranovik.ammo.Torpedo;
@@ -192,6 +196,31 @@ public class SubTest {
 			EnemySub.processSubs(canvas, 50); // sinks out through the bottom
 		assertTrue(EnemySub.GetAllSubs().isEmpty());
 		assertEquals(rest - 1, Game.GetCurrentLevel().GetRestOfEnemies());
+	}
+
+	@Test
+	public void gunFireCrossesItsTargetAndMayAimStraightDown() {
+		GunFire shot = new GunFire(10, 0, 13, 10, 1);
+		shot.SetX(13);
+		assertEquals(10, shot.GetNextY(1), 1e-3f);
+		new GunFire(300, 100, 300, 300, 5); // the player right below the gun
+	}
+
+	@Test
+	public void hitIsFoundAnywhereInTheOverlap() {
+		// a starts 2 px right of b and ends right of it; only a's column 10 is opaque
+		Bitmap ab = Bitmap.createBitmap(20, 4, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 4; y++) ab.setPixel(10, y, Color.RED);
+		Bitmap bb = Bitmap.createBitmap(20, 4, Bitmap.Config.ARGB_8888);
+		bb.eraseColor(Color.BLUE);
+		MovingObject a = new MovingObject(), b = new MovingObject();
+		a.AddImage(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), ab));
+		b.AddImage(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bb));
+		a.SetX(2);
+		a.SetY(300);
+		b.SetX(0);
+		b.SetY(300);
+		assertNotNull(a.IsHit(b));
 	}
 
 	@Test
