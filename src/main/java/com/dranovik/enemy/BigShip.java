@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.BigCharge;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 import com.dranovik.framework.Prize;
 
@@ -23,15 +24,15 @@ public class BigShip extends Ship {
 		firePeriodBase = 2000;
 		turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		type = 4;
+		type = EnemyCounter.BIG_SHIP;
 	}
 
 	public boolean CanFireGun() {
 		// Requires the player on the side given by mXDirection, over half a width away
 		// horizontally, within 30 px below the surface, the gun cooldown passed and this ship's
 		// center past x = 0.
-		if( (mXDirection == 0 && GetCenterX() > Game.playerSub.GetCenterX() ||
-			mXDirection == 1 && GetCenterX() < Game.playerSub.GetCenterX()) &&
+		if( (mXDirection == LEFT && GetCenterX() > Game.playerSub.GetCenterX() ||
+			mXDirection == RIGHT && GetCenterX() < Game.playerSub.GetCenterX()) &&
 			Math.abs(GetCenterX() - Game.playerSub.GetCenterX() ) > GetWidth() / 2 &&
 			System.currentTimeMillis() - gunTime > gunFirePeriod && Game.playerSub.GetCenterY() - Game.GetSurface() < 30
 			&& GetCenterX() > 0 && GetCenterX() != Game.playerSub.GetCenterX()) {
@@ -51,14 +52,14 @@ public class BigShip extends Ship {
 	@Override
 	protected void GeneratePrize() {
 		int ptype;
-		// Half of kills drop a prize; type 4 only when the player lacks double fire, so 0.5 × 0.3
-		// = 15% overall in that case.
+		// Half of kills drop a prize; TYPE_DOUBLE_PRIZE only when the player lacks double fire, so
+		// 0.5 × 0.3 = 15% overall in that case.
 		if( Math.random() < 0.5) {
 			if(!Game.playerSub.getDoubleFire() && Math.random() < 0.3) {
-				ptype = 4;
+				ptype = Prize.TYPE_DOUBLE_PRIZE;
 			}
 			else {
-				ptype = 1;	
+				ptype = Prize.TYPE_ROCKET_PRIZE;	
 			}
 			Prize p = new Prize( ptype );		
 			p.SetX(GetCenterX() );

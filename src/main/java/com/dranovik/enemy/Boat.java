@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.dranovik.R;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 import com.dranovik.framework.Prize;
 
@@ -20,7 +21,7 @@ public class Boat extends Ship {
 		firePeriodBase = 1500;
 		turnPeriodBase = 20000;
 		this.gunFirePeriod = 3000;
-		this.type = 2;
+		this.type = EnemyCounter.BOAT;
 	}
 
 	@Override
@@ -31,9 +32,9 @@ public class Boat extends Ship {
 
 	@Override
 	protected void GeneratePrize() {
-		// 50% chance of a type 2 prize at the surface above the boat.
+		// 50% chance of a TYPE_MINE_PRIZE at the surface above the boat.
 		if( Math.random() < 0.5) {
-			Prize p = new Prize( 2 );		
+			Prize p = new Prize( Prize.TYPE_MINE_PRIZE );		
 			p.SetX(GetCenterX() );
 			p.SetY(Game.GetSurface() );
 			Prize.AddPrize(p);

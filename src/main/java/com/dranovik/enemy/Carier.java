@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dranovik.R;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 /**
@@ -22,7 +23,7 @@ public class Carier extends Cruiser {
 		firePeriodBase = 2000;
 		turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		type = 8;
+		type = EnemyCounter.CARRIER;
 	}
 
 	@Override

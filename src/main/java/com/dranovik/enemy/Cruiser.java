@@ -7,6 +7,7 @@ import com.dranovik.R;
 import com.dranovik.ammo.GunFire;
 import com.dranovik.ammo.SeekMissile;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 import com.dranovik.framework.Prize;
 
@@ -26,7 +27,7 @@ public class Cruiser extends BigShip {
 		firePeriodBase = 2000;
 		turnPeriodBase = 20000;
 		this.gunFirePeriod = 1500;
-		type = 7;
+		type = EnemyCounter.CRUISER;
 	}
 
 	@Override
@@ -38,9 +39,9 @@ public class Cruiser extends BigShip {
 	@Override
 	protected void GeneratePrize() {
 		// Always drops three prizes at the surface: center and half a width to each side.
-		Prize p1 = new Prize( 1 );
-		Prize p2 = new Prize( 2 );		
-		Prize p3 = new Prize( 0 );
+		Prize p1 = new Prize( Prize.TYPE_ROCKET_PRIZE );
+		Prize p2 = new Prize( Prize.TYPE_MINE_PRIZE );		
+		Prize p3 = new Prize( Prize.TYPE_TORPEDO_PRIZE );
 		p1.SetX(GetCenterX() + GetWidth() / 2);
 		p1.SetY(Game.GetSurface() );
 		Prize.AddPrize(p1);
@@ -94,25 +95,25 @@ public class Cruiser extends BigShip {
 
 	public void FireGun() {
 		if( CanFireGun() ) {
-			boolean fire = false;
+			boolean muzzleOnScreen = false;
 			int firePoint = 0;
-			if(mXDirection == 0 )	{
+			if(mXDirection == LEFT )	{
 				// The check uses a point a third of a width off center, but shots always leave
 				// from the center.
 				if( GetCenterX() - GetWidth() / 3 > 0 && 
 					GetCenterX() - GetWidth() / 3 < Game.GetRightBorder() ) {											
-					fire = true;
+					muzzleOnScreen = true;
 					firePoint = GetCenterX();
 				}
 			}
 			else {
 				if( GetCenterX() + GetWidth() / 3 > 0 && 
 					GetCenterX() + GetWidth() / 3 < Game.GetRightBorder() ) {
-					fire = true;
+					muzzleOnScreen = true;
 					firePoint = GetCenterX();
 				}
 			}
-			if( fire ) {
+			if( muzzleOnScreen ) {
 				Torpedo t = new GunFire( firePoint,					
 						GetCenterY(), 						
 						Game.playerSub.GetCenterX(),

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.dranovik.R;
 import com.dranovik.ammo.Torpedo;
 import com.dranovik.framework.CollissionPoint;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 import com.dranovik.framework.Prize;
 import com.dranovik.framework.Sub;
@@ -58,7 +59,7 @@ public class EnemySub extends Sub {
     	}
     }    
     
-	public byte type = 0;
+	public byte type = EnemyCounter.SUB;
 	public byte GetType() {
 		return type;
 	}
@@ -149,19 +150,19 @@ public class EnemySub extends Sub {
 		}
 		else StopY();
 		
-		int pxl = GetProjectedX(true);
-        int pxr = GetProjectedX(false);
+		int projectedLeftX = GetProjectedX(true);
+        int projectedRightX = GetProjectedX(false);
         
-		int ax = GetAttackXPosition();
+		int attackX = GetAttackXPosition();
 		
 		// Each side is checked against the projected position on that side, so the sub will not
 		// steer into a nearby threat. A null threat never blocks.
-		if (ax < Game.GetRightBorder() && GetCenterX() < ax && !IsThreatTooClose(threatObject, pxr, GetY())) {
+		if (attackX < Game.GetRightBorder() && GetCenterX() < attackX && !IsThreatTooClose(threatObject, projectedRightX, GetY())) {
 			UpdateMoveTimeout();
 			MoveRight();
 		}
 		else
-		if (ax > Game.GetLeftBorder() && GetCenterX() > ax && !IsThreatTooClose(threatObject, pxl, GetY())) {
+		if (attackX > Game.GetLeftBorder() && GetCenterX() > attackX && !IsThreatTooClose(threatObject, projectedLeftX, GetY())) {
 			UpdateMoveTimeout();
 			MoveLeft();
 		}
@@ -173,14 +174,14 @@ public class EnemySub extends Sub {
 	protected boolean CanChasePlayer(){ return (System.currentTimeMillis() - turnTimeout) > turnPeriod; }
 	
 	protected boolean IsMovingToAttackPosition() { 
-		int ax = GetAttackXPosition();
-		return this.mXDirection == RIGHT && GetCenterX() < ax ||
-			   this.mXDirection == LEFT  && GetCenterX() > ax;
+		int attackX = GetAttackXPosition();
+		return this.mXDirection == RIGHT && GetCenterX() < attackX ||
+			   this.mXDirection == LEFT  && GetCenterX() > attackX;
 	}
 	
 	protected boolean IsCloserThanAttackXPosition() { 
-		int ax = GetAttackXPosition();
-		return Math.abs(GetCenterX() - ax) < Game.playerSub.GetWidth();
+		int attackX = GetAttackXPosition();
+		return Math.abs(GetCenterX() - attackX) < Game.playerSub.GetWidth();
 		}
 	
 	protected void StartMovingX() {
@@ -188,8 +189,9 @@ public class EnemySub extends Sub {
 	}
 	
     /**
-     * Type 0 counts only when it is incoming and overlaps vertically. Types 1 and 2 use a box:
-     * with a torpedo height of 10 and a sub height of 40, the vertical limit is 15 + 20 + 1 = 36.
+     * TYPE_TORPEDO counts only when it is incoming and overlaps vertically. TYPE_MINE and
+     * TYPE_CHARGE use a box: with a torpedo height of 10 and a sub height of 40, the vertical
+     * limit is 15 + 20 + 1 = 36.
      * Any other type never counts as close.
      */
     protected boolean IsThreatTooClose(Torpedo t, int x, int y) {    	
@@ -197,14 +199,14 @@ public class EnemySub extends Sub {
     		int yDistance = Math.abs(y - t.GetCenterY());
     		int xDistance = Math.abs(x - t.GetCenterX());    		
         		
-    		if (t.GetType() == 0)  {
+    		if (t.GetType() == Torpedo.TYPE_TORPEDO)  {
     			if (IsTorpedoIncoming(t) && yDistance <= t.GetHeight()/2 + this.GetHeight()/2 + 1 ) return true; else return false;
     		}
-    		if (t.GetType() == 1)  {    			 
+    		if (t.GetType() == Torpedo.TYPE_MINE)  {    			 
     		    	if (yDistance <= t.GetHeight()*1.5 + this.GetHeight()/2 + 1 &&
     		    		xDistance <= t.GetWidth()*2 + this.GetWidth()/2 + 1) return true; else return false;    		    	
     		}
-    		if (t.GetType() == 2)  {    			
+    		if (t.GetType() == Torpedo.TYPE_CHARGE)  {    			
     		    	if (yDistance <= t.GetHeight()*1.5 + this.GetHeight()/2 + 1 &&
     		    		xDistance <= t.GetWidth()*2 + this.GetWidth()/2 + 1) return true; else return false;    		    	
     		}    		
@@ -251,13 +253,11 @@ public class EnemySub extends Sub {
      * away than the player, so the sub holds fire rather than hit its own side.
      */
     protected boolean CanAttack() {
-    	boolean result = false;
-
     	for (int i = 0; i < subs.size(); i++) {
     		EnemySub s = subs.get(i);
     		if (s != this && IsTurnedToObject(s) &&
     			Math.abs(GetCenterY() - s.GetCenterY()) <= GetHeight()/2 && XDistanceTo(s) <= XDistanceTo(Game.playerSub) ) {
-    			return result;
+    			return false;
     		}
     	}
     	
@@ -266,7 +266,7 @@ public class EnemySub extends Sub {
     		Ship s = Ship.GetAllShips().get(i);
     		if (s != this && IsTurnedToObject(s) &&
     			Math.abs(GetCenterY() - s.GetCenterY()) <= GetHeight()/2 && XDistanceTo(s) <= XDistanceTo(Game.playerSub) ) {
-    			return result;
+    			return false;
     		}
     	}
     	
@@ -282,12 +282,13 @@ public class EnemySub extends Sub {
 		for (int i = 0; i < Torpedo.GetAll().size(); i++) {
 			Torpedo t = Torpedo.GetAll().get(i);
 
-			// types 4-7 never hit enemies; types 2 and 9 only hit subs
-			if (t.GetType() == 4
-			|| t.GetType() == 5 
-			|| t.GetType() == 6
-			|| t.GetType() == 7 
-			|| ((t.GetType() == 9 || t.GetType() == 2) && !IsSub())
+			// TYPE_GUN, TYPE_AIR_ROCKET, TYPE_AIR_BOMB and TYPE_SEEK never hit enemies; TYPE_FLYCHARGE
+			// and TYPE_CHARGE only hit subs
+			if (t.GetType() == Torpedo.TYPE_GUN
+			|| t.GetType() == Torpedo.TYPE_AIR_ROCKET 
+			|| t.GetType() == Torpedo.TYPE_AIR_BOMB
+			|| t.GetType() == Torpedo.TYPE_SEEK 
+			|| ((t.GetType() == Torpedo.TYPE_FLYCHARGE || t.GetType() == Torpedo.TYPE_CHARGE) && !IsSub())
 			) continue;
 						
 			lastCollissionPoint =IsHit(t);
@@ -392,8 +393,8 @@ public class EnemySub extends Sub {
 	
 	protected void GeneratePrize() {
 		if (Math.random() < 0.5) {
-			int prizeType = 0; 
-			if (Math.random() < 0.3) prizeType = 1;
+			int prizeType = Prize.TYPE_TORPEDO_PRIZE; 
+			if (Math.random() < 0.3) prizeType = Prize.TYPE_ROCKET_PRIZE;
 			Prize p = new Prize(prizeType);
 			p.SetX(GetCenterX());
 			p.SetY(GetCenterY());

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.dranovik.R;
 import com.dranovik.ammo.AirRocket;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.EnemyGenerator;
 import com.dranovik.framework.Explosion;
 import com.dranovik.framework.Game;
@@ -23,7 +24,7 @@ public class Heli extends Boat {
 		setMaxXSpeed(Game.GetHeliSpeed());
 		scoreCost = 250;
 		firePeriodBase = 2000;
-		type = 5;
+		type = EnemyCounter.HELI;
 		mRocketCount = 4;
 	}	
 
@@ -58,10 +59,10 @@ public class Heli extends Boat {
 		else  {
 		if (System.currentTimeMillis() - imageTime > 40) {
 
-			int i = 0;
-			if (this.mXOrientation == RIGHT) i = 2;
-			if (lastImage == i) {imageTime = System.currentTimeMillis(); lastImage = i+1; return mImages.get(i+1); } else 
-			if (lastImage == i+1) {imageTime = System.currentTimeMillis(); lastImage = i  ; return mImages.get(i  ); }  
+			int firstFrame = 0;
+			if (this.mXOrientation == RIGHT) firstFrame = 2;
+			if (lastImage == firstFrame) {imageTime = System.currentTimeMillis(); lastImage = firstFrame+1; return mImages.get(firstFrame+1); } else 
+			if (lastImage == firstFrame+1) {imageTime = System.currentTimeMillis(); lastImage = firstFrame  ; return mImages.get(firstFrame  ); }  
 		}
 		return mImages.get(lastImage);
 		}
@@ -74,8 +75,8 @@ public class Heli extends Boat {
 	
 	@Override
 	protected void GeneratePrize() {
-			int ptype = 1; 
-			if (!Game.playerSub.getDoubleFire() && Math.random() < 0.3) ptype = 4;
+			int ptype = Prize.TYPE_ROCKET_PRIZE; 
+			if (!Game.playerSub.getDoubleFire() && Math.random() < 0.3) ptype = Prize.TYPE_DOUBLE_PRIZE;
 			Prize p = new Prize(ptype);
 			p.SetX(GetCenterX());
 			p.SetY(GetCenterY());
@@ -99,18 +100,17 @@ public class Heli extends Boat {
         	if (IsDestroyed()) {
         		float inc = 0;
         		// The fall speeds up by the seconds elapsed since the last call. On the first call
-        		// destroyTime is 0, so nothing is added; 50 ms between frames adds 0.05.
-        		if (destroyTime > 0) inc = 1 * (System.currentTimeMillis() - destroyTime)/1000.0f;
+        		// lastFallUpdateTime is 0, so nothing is added; 50 ms between frames adds 0.05.
+        		if (lastFallUpdateTime > 0) inc = 1 * (System.currentTimeMillis() - lastFallUpdateTime)/1000.0f;
            		mYDirection = DOWN;
            		mYSpeed += inc;
-           		destroyTime = System.currentTimeMillis();
+           		lastFallUpdateTime = System.currentTimeMillis();
         	}
         	
         	
         }
         
-        float y = mY + mYSpeed; 
-        return y;  
+        return mY + mYSpeed;
     }
 	
 	@Override
@@ -140,7 +140,7 @@ public class Heli extends Boat {
 				t.MoveRight();
 			}
 			t.MoveDown();
-			t.type = 5;
+			t.type = Torpedo.TYPE_AIR_ROCKET;
 			Torpedo.AddTorpedo(t);
     		Game.PlayRocketSound();
 
@@ -173,7 +173,7 @@ public class Heli extends Boat {
 		return mRocketCount > 0 && (EnemyGenerator.AreNonHeliAnimiesLeft() || Game.GetCurrentLevel().GetShipsAndSubsLeft() > 0);
 	}
 	
-	private long destroyTime;
+	private long lastFallUpdateTime;
 
 	@Override
 	protected void drawTail(Canvas c) {	}	

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.dranovik.R;
 import com.dranovik.ammo.AirBomb;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Explosion;
 import com.dranovik.framework.Game;
 
@@ -20,7 +21,7 @@ public class Jet extends Heli {
 		setMaxXSpeed(Game.GetJetSpeed());
 		scoreCost = 350;
 		firePeriodBase = 250;
-		type = 6;
+		type = EnemyCounter.JET;
 		mChargeCount = 5;
 	}	
 
@@ -57,7 +58,7 @@ public class Jet extends Heli {
 				t.mXOrientation = RIGHT;
 			}
 			t.MoveDown();
-			t.type = 6;
+			t.type = Torpedo.TYPE_AIR_BOMB;
 			Torpedo.AddTorpedo(t);
 			lastTorpedoTime = System.currentTimeMillis();
 			mChargeCount -- ;

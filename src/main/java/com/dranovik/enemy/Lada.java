@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.RedTorpedo;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 public class Lada extends EnemySub {
@@ -18,7 +19,7 @@ public class Lada extends EnemySub {
 		firePeriod = 3000;
 		energy = 60;
 		scoreCost = 200;
-		type = 13;
+		type = EnemyCounter.LADA_SUB;
 	}
 	
 	@Override
@@ -34,7 +35,7 @@ public class Lada extends EnemySub {
         if(CanFireTorpedo() && getCurrentImage() != null){
         	RedTorpedo t = new RedTorpedo();
         	t.SetY(GetY() + GetHeight()/2);
-        	if (mXOrientation == 1){
+        	if (mXOrientation == RIGHT){
         		t.SetX(GetX() + GetWidth());
         		t.MoveRight();
         	} else {

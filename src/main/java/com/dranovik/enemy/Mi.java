@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.dranovik.R;
 import com.dranovik.ammo.AirBomb2;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 public class Mi extends Heli {
@@ -21,7 +22,7 @@ public class Mi extends Heli {
 		setMaxXSpeed(Game.GetHeliSpeed());
 		scoreCost = 250;
 		firePeriodBase = 4000;
-		type = 14;
+		type = EnemyCounter.HELI_MI;
 		rotor = new Rotor(this);
 	}
 
@@ -37,7 +38,7 @@ public class Mi extends Heli {
 	public Drawable getCurrentImage() {
 		// Image 0 faces right and image 1 faces left; the transparency is reapplied on every call.
 		Drawable d;
-		if (mXOrientation == 1){
+		if (mXOrientation == RIGHT){
 			d = mImages.get(0);
 		} else {
 			d = mImages.get(1);
@@ -54,10 +55,10 @@ public class Mi extends Heli {
 	
 	@Override
 	public void StopX(){
-		// Direction -1 marks braking. Speed moves 0.2 toward zero per call, and reaching zero
+		// Direction None marks braking. Speed moves 0.2 toward zero per call, and reaching zero
 		// stamps changeTime, which holds off Turn's next move for 3 s.
-		mXDirection = -1;
-			if (mXOrientation == 0 && mXSpeed < 0){
+		mXDirection = None;
+			if (mXOrientation == LEFT && mXSpeed < 0){
 				mXSpeed += 0.2f;
 				if (mXSpeed >= 0){
 					changeTime = System.currentTimeMillis();
@@ -80,19 +81,19 @@ public class Mi extends Heli {
 	@Override
 	public void MoveLeft(){
 		// Acts only on a change of direction, so repeated calls don't reset the increment; after
-		// StopX (direction -1) it resumes movement.
-		if (mXDirection != 0) {
-			mXOrientation = 0;
-			mXDirection = 0;
+		// StopX (direction None) it resumes movement.
+		if (mXDirection != LEFT) {
+			mXOrientation = LEFT;
+			mXDirection = LEFT;
 			mXSpeedIncrement = -0.1f;
 		}
 	}
 
 	@Override
 	public void MoveRight(){
-		if (mXDirection != 1) {
-			mXOrientation = 1;
-			mXDirection = 1;
+		if (mXDirection != RIGHT) {
+			mXOrientation = RIGHT;
+			mXDirection = RIGHT;
 			mXSpeedIncrement = 0.1f;
 		}
 	}
@@ -110,7 +111,7 @@ public class Mi extends Heli {
 				changeTime = System.currentTimeMillis();
 				// Every 3 s it reissues the move for its current facing, restarting motion after a
 				// stop.
-				if (mXOrientation == 0) MoveLeft(); else MoveRight();
+				if (mXOrientation == LEFT) MoveLeft(); else MoveRight();
 			}
 			super.Turn();
 		}
@@ -122,16 +123,16 @@ public class Mi extends Heli {
         	AirBomb2 t = new AirBomb2();
         	t.SetY(GetY() + GetHeight());
         	t.owner = this;
-        	if (mXOrientation == 0){
+        	if (mXOrientation == LEFT){
         		// A left-facing drop starts 5 px right of center.
         		t.SetX(this.GetCenterX()+5);
-        		t.mXOrientation = 0;
+        		t.mXOrientation = LEFT;
         	} else {
         		t.SetX(this.GetCenterX());
-        		t.mXOrientation = 1;
+        		t.mXOrientation = RIGHT;
         	}
         	t.MoveDown();
-        	t.type = 6;
+        	t.type = Torpedo.TYPE_AIR_BOMB;
         	Torpedo.AddTorpedo(t);
         	lastTorpedoTime = System.currentTimeMillis();
         }

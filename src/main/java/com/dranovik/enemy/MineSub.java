@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.Mine2;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 public class MineSub extends SuperSub {
@@ -18,7 +19,7 @@ public class MineSub extends SuperSub {
 		firePeriod = 2000;
 		energy = 50;
 		scoreCost = 200;
-		type = 11;
+		type = EnemyCounter.MINE_SUB;
 	}
 
 	private long nextFireTime;
@@ -52,9 +53,9 @@ public class MineSub extends SuperSub {
 	@Override
 	public void PutMine(){
         Mine2 t = new Mine2();
-        // Orientation 0 faces left, so the mine is laid behind the sub, one mine width plus a
-        // pixel clear, and drifts away from it.
-        if (mXOrientation == 0){
+        // Facing LEFT, the mine is laid behind the sub, one mine width plus a pixel clear, and
+        // drifts away from it.
+        if (mXOrientation == LEFT){
         	t.SetX(GetX() + GetWidth() + t.GetWidth()+ 1);
         	t.MoveRight();
         } else {

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.FlyCharge;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 public class MskShip extends Ship {
@@ -20,7 +21,7 @@ public class MskShip extends Ship {
 		firePeriodBase = 2500;
 		turnPeriodBase = 10000;
 		gunFirePeriod = 3000;
-		type = 12;
+		type = EnemyCounter.MSK_SHIP;
 		infiniteWeapon = true;
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dranovik.R;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 public class RocketSub extends EnemySub {
@@ -15,7 +16,7 @@ public class RocketSub extends EnemySub {
 		energy = 70;
 		scoreCost = 250;
 		mRocketCount = 15;
-		type = 1;
+		type = EnemyCounter.ROCKET_SUB;
 		// Computed once from the height at construction: a vertical gap of 3 to 4 heights.
 		minAttackDistance = GetHeight()*3;
 		maxAttackDistance = GetHeight()*4;
@@ -49,18 +50,18 @@ public class RocketSub extends EnemySub {
     protected void ChasePlayer() {
     	// With no rockets left it stops chasing entirely.
     	if (mRocketCount > 0){
-    		if (mXDirection == -1) StartMovingX();
+    		if (mXDirection == None) StartMovingX();
     		// It holds itself below the player at a gap between min and max, moving down when too
-    		// close and up when too far, but not while mYDirection is 3.
+    		// close and up when too far, but not while mYDirection is DOWN.
     		if ((GetCenterY() - Game.playerSub.GetCenterY()) <= maxAttackDistance && (GetCenterY() - Game.playerSub.GetCenterY()) >= minAttackDistance) {
     				UpdateMoveTimeout();
     			    StopY();
     			} else {
-    				if ((GetCenterY() - Game.playerSub.GetCenterY()) < minAttackDistance && mYDirection != 3 && CanMoveDown()){
+    				if ((GetCenterY() - Game.playerSub.GetCenterY()) < minAttackDistance && mYDirection != DOWN && CanMoveDown()){
     					UpdateMoveTimeout();
     					MoveDown();
     				} else {
-    					if ((GetCenterY() - Game.playerSub.GetCenterY()) > maxAttackDistance && mYDirection != 3 && CanMoveUp()){
+    					if ((GetCenterY() - Game.playerSub.GetCenterY()) > maxAttackDistance && mYDirection != DOWN && CanMoveUp()){
     						UpdateMoveTimeout();
     						MoveUp();
     					}

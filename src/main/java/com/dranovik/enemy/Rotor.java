@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dranovik.R;
 import com.dranovik.framework.AnimatedObject;
+import com.dranovik.framework.Sub;
 
 public class Rotor extends AnimatedObject {
 
@@ -28,7 +29,7 @@ public class Rotor extends AnimatedObject {
 	public Drawable getCurrentImage() {
 		// Follows the owner each frame: 30 px right of its X facing right, 11 px left facing left,
 		// and 2 px above.
-		if (owner.mXOrientation == 1)
+		if (owner.mXOrientation == Sub.RIGHT)
 			SetX(owner.GetX()+30); else SetX(owner.GetX()-11);
 		SetY(owner.GetY()-2);
 		if (!owner.IsDestroyed()){

@@ -17,6 +17,7 @@ import com.dranovik.ammo.Torpedo;
 import com.dranovik.efects.Fire;
 import com.dranovik.efects.SmokePoint;
 import com.dranovik.framework.Bubble;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 import com.dranovik.framework.Prize;
 
@@ -93,7 +94,7 @@ public class Ship extends EnemySub
         this.mChargeCount = 20;
         this.turnTimeout = System.currentTimeMillis();
         this.turnPeriodBase = 10000;
-        this.type = 3;
+        this.type = EnemyCounter.SHIP;
         // Top edge sits one hull height above the surface, plus 5 px so the hull dips into the
         // water.
         this.mY = Game.GetSurface()-GetHeight()+5;
@@ -108,31 +109,31 @@ public class Ship extends EnemySub
      */
     public boolean CheckHit() 
     {
-        boolean r = false;
+        boolean nowDestroyed = false;
         // Energy before the hit check; a lower value afterwards means a fresh hit this frame.
-        int e1 = this.energy;
-        r = super.CheckHit();
+        int energyBefore = this.energy;
+        nowDestroyed = super.CheckHit();
         if (this.IsDestroyed()) 
         {
              this.fire = null;
         } 
         else 
         {
-            int e2 = this.energy;
+            int energyAfter = this.energy;
             // A hit with a known collision point has a 30% chance to start a fire; only one fire
             // exists at a time.
-            if (e2 < e1 && !this.IsDestroyed() && (this.fire == null) && (this.lastCollissionPoint != null) && (Math.random() < 0.3) ) 
+            if (energyAfter < energyBefore && !this.IsDestroyed() && (this.fire == null) && (this.lastCollissionPoint != null) && (Math.random() < 0.3) ) 
             {
                 this.startBurning();
             }
             // 40% chance per hit to test for engine damage; nothing here clears engineStopped once
             // set.
-            if (!this.engineStopped && e2 < e1 && !this.IsDestroyed() && (this.lastCollissionPoint != null) && (Math.random() < 0.4)) 
+            if (!this.engineStopped && energyAfter < energyBefore && !this.IsDestroyed() && (this.lastCollissionPoint != null) && (Math.random() < 0.4)) 
             {                    
                 //engine is stopped when the hit lands on the stern half
-                if (this.mXOrientation == 0) 
+                if (this.mXOrientation == LEFT) 
                 {
-                    // With orientation 0 the stern is the right half, matching drawProp, which
+                    // With orientation LEFT the stern is the right half, matching drawProp, which
                     // puts the propeller at the right edge.
                     this.engineStopped = (this.GetX()+this.lastCollissionPoint.x1) > this.GetCenterX();                        
                 } 
@@ -147,7 +148,7 @@ public class Ship extends EnemySub
                 }                
             }
         }
-        return r;
+        return nowDestroyed;
     }
     
     /**
@@ -249,7 +250,7 @@ public class Ship extends EnemySub
                     Game.GetCurrentLevel().DecreaseEnemyCount();
                 }
 
-                if( s.type == 5 )
+                if( s.type == EnemyCounter.HELI )
                 {
                     //stop helicopter sound if helicopter current helicopter left screen
                     Game.StopHeliSound();
@@ -381,9 +382,9 @@ public class Ship extends EnemySub
         else
         {
             int i;
-            // Index 0 (ship1) is for orientation 1 and index 1 (ship1_left) for orientation 0, in
-            // AddImages order.
-            if(this.mXOrientation == 1)
+            // Index 0 (ship1) is for orientation RIGHT and index 1 (ship1_left) for orientation
+            // LEFT, in AddImages order.
+            if(this.mXOrientation == RIGHT)
             {
                 i = 0;
             }
@@ -400,10 +401,8 @@ public class Ship extends EnemySub
     
     public Drawable getOriginalCurrentImage()
     {
-        Drawable d = null;
-
         int i;
-        if(this.mXOrientation == 1)
+        if(this.mXOrientation == RIGHT)
         {
             i = 0;
         }
@@ -411,9 +410,7 @@ public class Ship extends EnemySub
         {
             i = 1;
         }      
-        d = this.mImages.get(i);
-
-        return d;
+        return this.mImages.get(i);
     } 
 
     @Override
@@ -490,15 +487,15 @@ public class Ship extends EnemySub
      */
     protected void GeneratePrize()
     {
-        // 50% chance of a prize. Type 4 is only offered, at 30%, while the player lacks double
-        // fire.
+        // 50% chance of a prize. TYPE_DOUBLE_PRIZE is only offered, at 30%, while the player
+        // lacks double fire.
         if( ( Math.random() < 0.5) )
         {
-            int ptype = 3;
+            int ptype = Prize.TYPE_ENERGY_PRIZE;
 
             if( !Game.playerSub.getDoubleFire() && (Math.random() < 0.3) )
             {
-                ptype = 4;
+                ptype = Prize.TYPE_DOUBLE_PRIZE;
             }
             Prize p = new Prize(ptype);
             p.SetX(this.GetCenterX());
@@ -536,9 +533,6 @@ public class Ship extends EnemySub
         // Keeps the source density so the rotated image is drawn at the same scale.
         rotatedBMP.setDensity(bmp.getDensity());        
         
-        int width = rotatedBMP.getWidth();
-        int height = rotatedBMP.getHeight();
-        
         BitmapDrawable bmd = new BitmapDrawable(rotatedBMP);
         bmd.setTargetDensity(bmp.getDensity());
         return bmd;
@@ -555,9 +549,9 @@ public class Ship extends EnemySub
         
         Mine t = new Mine();
         
-        // Mine goes just past the stern: the right edge for orientation 0, the left edge
+        // Mine goes just past the stern: the right edge for orientation LEFT, the left edge
         // otherwise.
-        if(this.mXOrientation == 0)
+        if(this.mXOrientation == LEFT)
         {
             t.SetX(GetX()+GetWidth()+1);
         }
@@ -586,11 +580,11 @@ public class Ship extends EnemySub
         {
             // The muzzle, a third of the hull width ahead of the centre, must lie between 0 and
             // the right border.
-            if( (this.mXDirection == 0)?((GetCenterX()-GetWidth()/3) > 0)&&((GetCenterX()-GetWidth()/3) < Game.GetRightBorder()):
+            if( (this.mXDirection == LEFT)?((GetCenterX()-GetWidth()/3) > 0)&&((GetCenterX()-GetWidth()/3) < Game.GetRightBorder()):
                 ((GetCenterX()+GetWidth()/3) > 0)&&((GetCenterX()+GetWidth()/3) < Game.GetRightBorder()))
             {             
                 int firePoint = GetCenterX()+GetWidth()/3;
-                if (mXDirection == 0) 
+                if (mXDirection == LEFT) 
                 {
                     firePoint = GetCenterX()-GetWidth()/3;
                 }
@@ -608,8 +602,8 @@ public class Ship extends EnemySub
         //level of gun fire restrain
         if(
             (                
-                (this.mXDirection == 0)?this.GetCenterX()>Game.playerSub.GetCenterX():false||    
-                (this.mXDirection == 1)?this.GetCenterX()<Game.playerSub.GetCenterX():false
+                (this.mXDirection == LEFT)?this.GetCenterX()>Game.playerSub.GetCenterX():false||    
+                (this.mXDirection == RIGHT)?this.GetCenterX()<Game.playerSub.GetCenterX():false
             )
             && (Math.abs(this.GetCenterX()-Game.playerSub.GetCenterX()) > this.GetWidth()*2 ) 
             && (Game.playerSub.GetCenterY()-Game.GetSurface() < 30) &&
@@ -676,7 +670,7 @@ public class Ship extends EnemySub
     protected void drawProp(Canvas c) 
     {
         int x;
-        if(this.mXOrientation == 0)
+        if(this.mXOrientation == LEFT)
         {
             x = this.GetX()+this.GetWidth()+this.GetPropXOfs();
         }
@@ -729,7 +723,7 @@ public class Ship extends EnemySub
             {
                 c.drawCircle(p.x, p.y, 1, this.bPaint);
             }
-            if( this.mXOrientation == 0 )
+            if( this.mXOrientation == LEFT )
             {
                 p.x += 1;
             }
@@ -755,7 +749,7 @@ public class Ship extends EnemySub
     protected void GenerateTailBubbles() 
     {            
         Bubble p;
-        if(this.mXOrientation == 0)
+        if(this.mXOrientation == LEFT)
         {
             // One bubble per call, within the first tenth of the hull width from the x used here,
             // at the hull's bottom edge.

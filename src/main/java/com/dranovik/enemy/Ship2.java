@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.GuidedMissile;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 /**
@@ -26,7 +27,7 @@ public class Ship2 extends Ship
         this.firePeriodBase = 4500;
         this.turnPeriodBase = 20000;
         this.gunFirePeriod = 3000;
-        this.type = 10;
+        this.type = EnemyCounter.SHIP2;
     }
     
     public void AddImages() 
@@ -59,7 +60,7 @@ public class Ship2 extends Ship
         // The missile takes the ship's orientation at launch.
         t.mXOrientation = this.mXOrientation;
         
-        if(this.mXOrientation == 0)
+        if(this.mXOrientation == LEFT)
         {
             t.SetX(GetX()+GetWidth()+1);
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dranovik.R;
 import com.dranovik.ammo.BlueTorpedo;
 import com.dranovik.ammo.Torpedo;
+import com.dranovik.framework.EnemyCounter;
 import com.dranovik.framework.Game;
 
 /**
@@ -28,7 +29,7 @@ public class SuperSub extends EnemySub
         this.firePeriod = 3000;
         this.energy = 79;
         this.scoreCost = 200;
-        this.type = 9;
+        this.type = EnemyCounter.SUPER_SUB;
     }
 
     /**
@@ -53,14 +54,14 @@ public class SuperSub extends EnemySub
        
         // At a border the sub reverses, stops horizontally and starts changing depth; changeDepth
         // resumes X movement later.
-        if( (this.mXDirection == 0)?this.GetCenterX() <= Game.GetLeftBorder():false )
+        if( (this.mXDirection == LEFT)?this.GetCenterX() <= Game.GetLeftBorder():false )
         {
             this.UpdateMoveTimeout();
             this.MoveRight();
             this.changingDepth = true;
             this.StopX();
         }
-        if( (this.mXDirection == 1)?this.GetCenterX() >= Game.GetRightBorder():false )
+        if( (this.mXDirection == RIGHT)?this.GetCenterX() >= Game.GetRightBorder():false )
         {
             this.UpdateMoveTimeout();
             this.MoveLeft();
@@ -122,7 +123,7 @@ public class SuperSub extends EnemySub
         BlueTorpedo t = new BlueTorpedo();
         // Two torpedoes per salvo, one at the top edge and one at the bottom.
         t.SetY(this.GetY());
-        if(this.mXOrientation == 1)
+        if(this.mXOrientation == RIGHT)
         {                
             t.SetX(this.GetX()+this.GetWidth());
             t.MoveRight();
@@ -139,7 +140,7 @@ public class SuperSub extends EnemySub
         //second torpedo fires at the bottom of super-sub
         t = new BlueTorpedo();
         t.SetY(this.GetY()+this.GetHeight());
-        if(this.mXOrientation == 1)
+        if(this.mXOrientation == RIGHT)
         {                
             t.SetX(this.GetX()+this.GetWidth());
             t.MoveRight();
