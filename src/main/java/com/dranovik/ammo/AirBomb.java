@@ -13,7 +13,7 @@ public class AirBomb extends AirRocket
 
 	public AirBomb()
 	{
-		type = 6;
+		type = TYPE_AIR_BOMB;
 		drawBubbles = false;
 	}
 
@@ -43,7 +43,6 @@ public class AirBomb extends AirRocket
 	public float GetNextY( long interval )
 	{
 		// Unlike AirRocket, the bomb keeps sinking one unit per call below the surface.
-		float r = mY + 1.0f;
-		return r;
+		return mY + 1.0f;
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.dranovik.R;
+import com.dranovik.framework.MovingObject;
 
 public class AirBomb2 extends AirBomb
 {
@@ -30,8 +31,8 @@ public class AirBomb2 extends AirBomb
 	public Drawable getCurrentImage()
 	{
 		// Indices follow the AddImages order. The _l images at 2 and 3 are used when the owner's
-		// orientation is 0.
-		if ( owner.mXOrientation == 0 )
+		// orientation is LeftDirection.
+		if ( owner.mXOrientation == MovingObject.LeftDirection )
 			return imgtype ? mImages.get( 2 ) : mImages.get( 3 );
 		else
 			return imgtype ? mImages.get( 0 ) : mImages.get( 1 );

@@ -10,7 +10,7 @@ public class AirRocket extends Torpedo
 	public AirRocket()
 	{
 		super();
-		type = 3;
+		type = TYPE_ROCKET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.dranovik.R;
+import com.dranovik.framework.Game;
 
 public class BlueTorpedo extends Torpedo
 {
@@ -11,7 +12,7 @@ public class BlueTorpedo extends Torpedo
 	{
 		super();
 		damage = 30;
-		defaultSpeed = 2.5f;
+		defaultSpeed = Game.torpedoSpeed;
 		drawBubbles = true;
 		// Sets damage 30 and speed 2.5, then loads its torpedo2 images.
 		AddImages();

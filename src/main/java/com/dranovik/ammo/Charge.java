@@ -19,7 +19,7 @@ public class Charge extends Mine
 	{
 		super();
 		damage = 25;
-		type = 2;
+		type = TYPE_CHARGE;
 		// The look is random: 40% image 0, 30% image 1, 30% image 2.
 		double r = Math.random();
 		if ( r < 0.4 )

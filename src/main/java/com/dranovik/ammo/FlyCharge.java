@@ -17,7 +17,7 @@ public class FlyCharge extends Charge
 	public FlyCharge()
 	{
 		damage = 25;
-		type = 9;
+		type = TYPE_FLYCHARGE;
 		// It launches upward at 2.5 to 3.5 per step, slowed by 0.05 each step, so it peaks after
 		// 50 to 70 steps.
 		mYSpeed = -2.5f - (float) Math.random();

@@ -23,7 +23,7 @@ public class GuidedMissile extends Mine
 	{
 		super();
 
-		type = 8;
+		type = TYPE_GUIDED;
 		damage = 25;
 	}
 
@@ -39,7 +39,7 @@ public class GuidedMissile extends Mine
 	@Override
 	public Drawable getCurrentImage()
 	{
-		return mXOrientation == 1 ? mImages.get( 0 ) : mImages.get( 1 );
+		return mXOrientation == RightDirection ? mImages.get( 0 ) : mImages.get( 1 );
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public class GuidedMissile extends Mine
 		if ( serachMode )
 		{
 			mYSpeed = -0.2f;
-			if ( mYDirection != 2 )
-				mYDirection = 2;
+			if ( mYDirection != UpDirection )
+				mYDirection = UpDirection;
 		}
 	}
 
@@ -90,8 +90,8 @@ public class GuidedMissile extends Mine
 		if ( serachMode )
 		{
 			mYSpeed = 0.2f;
-			if ( mYDirection != 3 )
-				mYDirection = 3;
+			if ( mYDirection != DownDirection )
+				mYDirection = DownDirection;
 		}
 		else
 		{
@@ -102,10 +102,10 @@ public class GuidedMissile extends Mine
 	@Override
 	public void MoveLeft()
 	{
-		if ( mXDirection != 0 )
+		if ( mXDirection != LeftDirection )
 		{
-			mXOrientation = 0;
-			mXDirection = 0;
+			mXOrientation = LeftDirection;
+			mXDirection = LeftDirection;
 		}
 		mXSpeed = -0.3f;
 	}
@@ -113,10 +113,10 @@ public class GuidedMissile extends Mine
 	@Override
 	public void MoveRight()
 	{
-		if ( mXDirection != 1 )
+		if ( mXDirection != RightDirection )
 		{
-			mXOrientation = 1;
-			mXDirection = 1;
+			mXOrientation = RightDirection;
+			mXDirection = RightDirection;
 		}
 
 		mXSpeed = 0.3f;
@@ -167,8 +167,8 @@ public class GuidedMissile extends Mine
 		int x = (int)mX;
 
 		// The trail glow sits at the back end: right of the image when heading left (orientation
-		// 0), left of it otherwise.
-		if ( mXOrientation == 0 )
+		// LeftDirection), left of it otherwise.
+		if ( mXOrientation == LeftDirection )
 			x += GetWidth() + r;
 		else
 			x -= r;

@@ -28,7 +28,7 @@ public class GunFire extends Torpedo
 		// x1 == x2 or x1 == 0 leaves b or k infinite or NaN.
 		k = ( y1 - b ) / ( x1 );
 
-		type = 4;
+		type = TYPE_GUN;
 		mXSpeed = sp;
 
 		// sp is a magnitude. Its sign comes from which point is further right.

@@ -19,7 +19,7 @@ public class Mine extends Torpedo
 	{
 		drawBubbles = false;
 		damage = 75;
-		type = 1;
+		type = TYPE_MINE;
 	}
 
 	public void SetAcc( float acceleration )
@@ -60,7 +60,7 @@ public class Mine extends Torpedo
 		if ( mXSpeed != 0 )
 		{
 
-			if ( mXDirection == 0 )
+			if ( mXDirection == LeftDirection )
 			{
 				mXSpeed += acc;
 				if ( mXSpeed > 0 )

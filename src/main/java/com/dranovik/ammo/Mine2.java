@@ -12,7 +12,7 @@ public class Mine2 extends Mine
 	{
 		drawBubbles = false;
 		damage = 50;
-		type = 1;
+		type = TYPE_MINE;
 	}
 
 	@Override

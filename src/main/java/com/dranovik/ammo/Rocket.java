@@ -26,7 +26,7 @@ public class Rocket extends Torpedo{
 	public Rocket(){
 		super();
 		type=Torpedo.TYPE_ROCKET;
-		defaultSpeed=1.5f;
+		defaultSpeed=Game.rocketSpeed;
 	}
 	
 	@Override

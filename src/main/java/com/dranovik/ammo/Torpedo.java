@@ -95,7 +95,7 @@ public class Torpedo extends MovingObject{
 	
 	public Torpedo(){
 		super();
-		defaultSpeed=2.5f;
+		defaultSpeed=Game.torpedoSpeed;
 		drawBubbles=true;
 		// Runs inside the constructor, so subclass overrides execute before the subclass
 		// constructor body has set its fields.
@@ -112,8 +112,8 @@ public class Torpedo extends MovingObject{
 	}
 	
 	public Drawable getCurrentImage(){ 
-		// Image 0 faces right (mXOrientation 1); image 1 is used for any other value.
-		return mXOrientation==1 ? mImages.get(0) : mImages.get(1);
+		// Image 0 faces right (mXOrientation RightDirection); image 1 is used for any other value.
+		return mXOrientation==RightDirection ? mImages.get(0) : mImages.get(1);
 	}
 	
 	@Override
@@ -140,11 +140,11 @@ public class Torpedo extends MovingObject{
 	
 	@Override
 	protected void GenerateBubbles(){		
-		// About 30% chance per frame. When mXDirection is 0 the bubble starts at the right edge,
-		// otherwise at the left.
+		// About 30% chance per frame. When mXDirection is LeftDirection the bubble starts at the
+		// right edge, otherwise at the left.
 		if(Math.random()<0.3){
 			int x=GetX();
-			if(mXDirection==0){
+			if(mXDirection==LeftDirection){
 				x+=GetWidth();
 			}		
 			Bubble p = new Bubble(x, (int)(this.GetCenterY()+Math.random()*3));

@@ -22,9 +22,9 @@ public class Fire extends AnimatedObject
 	{
 		Drawable img = getCurrentImage();
 		// The image extends upward, with its bottom-left corner at mX, mY.
-		int my = (int)(mY - img.getIntrinsicHeight());
-		img.setBounds((int)mX, my,
-				(int)(mX+img.getIntrinsicWidth()), img.getIntrinsicHeight() + my);
+		int top = (int)(mY - img.getIntrinsicHeight());
+		img.setBounds((int)mX, top,
+				(int)(mX+img.getIntrinsicWidth()), img.getIntrinsicHeight() + top);
 		
 		img.draw(c);
 	}

@@ -34,14 +34,14 @@ public class Prop extends AnimatedObject {
 	
 	@Override
 	public void Draw(Canvas c) {
-		Drawable img = getCurrentImage();
+		getCurrentImage();
 		// getCurrentImage still has to be called first, because it advances the frame that
 		// translateImage mirrors.
-		img = translateImage();
+		Drawable img = translateImage();
 		float x = mX;
-		// With a nonzero orientation, mX is the right edge. With orientation 0, mX is the left
-		// edge.
-		if(owner.mXOrientation!=0)
+		// With an orientation other than LeftDirection, mX is the right edge. With LeftDirection,
+		// mX is the left edge.
+		if(owner.mXOrientation!=MovingObject.LeftDirection)
 			x -= img.getIntrinsicWidth();
 		img.setBounds((int)x, (int) mY, (int) (x + img.getIntrinsicWidth()) , (int)(mY + img.getIntrinsicHeight()));
 		img.draw(c);
@@ -61,8 +61,8 @@ public class Prop extends AnimatedObject {
 			current = img1;
 		}
 		
-		// Frames switch every 100 ms when both owner directions are -1, otherwise every 30 ms.
-		long delta = this.owner.mXDirection == -1 && this.owner.mYDirection==-1 ? 100 : 30;
+		// Frames switch every 100 ms when both owner directions are None, otherwise every 30 ms.
+		long delta = this.owner.mXDirection == MovingObject.None && this.owner.mYDirection==MovingObject.None ? 100 : 30;
 		if(System.currentTimeMillis() > this.switchTime)
 		{
 			switchTime = System.currentTimeMillis() + delta;
@@ -75,8 +75,8 @@ public class Prop extends AnimatedObject {
 	
 	private Drawable translateImage()
 	{
-		// Orientation 0 swaps in the _l image that matches the current frame.
-		if(owner.mXOrientation == 0)
+		// Orientation LeftDirection swaps in the _l image that matches the current frame.
+		if(owner.mXOrientation == MovingObject.LeftDirection)
 		{
 			if(current==img1) return img1_l;
 			else if(current==img2) return img2_l;

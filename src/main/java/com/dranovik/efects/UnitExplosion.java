@@ -82,7 +82,7 @@ public class UnitExplosion extends Explosion {
 	protected void initPoints()
 	{
 		// The first point always goes left, and at most 5 of the 7 do, so 2 to 6 go right.
-		int leftDirectionUsed = 0;
+		int leftCount = 0;
 		for(int i = 0; i < 7; i++)
 		{
 			ExplosionPoint p = new ExplosionPoint();
@@ -93,9 +93,9 @@ public class UnitExplosion extends Explosion {
 			p.vx = (float) (Math.random() * 4);
 			p.alfa = getStartAlfa();
 			p.paint = getPaint();
-			if((Math.random() > 0.45 || leftDirectionUsed == 0) && leftDirectionUsed < 5)
+			if((Math.random() > 0.45 || leftCount == 0) && leftCount < 5)
 				{
-					leftDirectionUsed++;
+					leftCount++;
 					p.vx = p.vx * -1;
 				}
 			
