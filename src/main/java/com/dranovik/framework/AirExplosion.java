@@ -15,8 +15,7 @@ public class AirExplosion extends Explosion
 	
 	protected int getNumberOfPoints()
 	{
-		int count = 7;
-		return count;
+		return 7;
 	}
 	
 	
@@ -104,14 +103,14 @@ public class AirExplosion extends Explosion
 				{
 					if(Game.currentTime - newPointTime > 20)
 					{
-						ExplosionPoint ep2 = new ExplosionPoint();
-						ep2.x = ep.x;
-						ep2.y = ep.y;
-						ep2.c = Color.WHITE;
-						ep2.time = Game.currentTime;
-						newPointTime = ep2.time;
+						ExplosionPoint trailPoint = new ExplosionPoint();
+						trailPoint.x = ep.x;
+						trailPoint.y = ep.y;
+						trailPoint.c = Color.WHITE;
+						trailPoint.time = Game.currentTime;
+						newPointTime = trailPoint.time;
 						lastMovable = ep;
-						points.add(ep2);
+						points.add(trailPoint);
 					}
 				}
 			}

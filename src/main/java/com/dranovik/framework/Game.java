@@ -309,145 +309,145 @@ public class Game {
 		
 		if (levels.size() == 0)
 		{
-			Level or;
+			Level level;
 			
 			levels.add(new Level(false, R.drawable.ground1, 0, 0, 2, 0, 0, 2, 1));
 			
-			or = new Level(true, R.drawable.ground2, 0, 0, 1, 2, 0, 2, 2);
-			or.SetJetCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground2, 0, 0, 1, 2, 0, 2, 2);
+			level.SetJetCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground3, 0, 0, 1, 1, 0, 2, 2);
-			or.SetSuperSubCount(1);
-			or.SetHelisCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground3, 0, 0, 1, 1, 0, 2, 2);
+			level.SetSuperSubCount(1);
+			level.SetHelisCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground4, 1, 0, 0, 2, 1, 2, 2);
-			or.setMineSubCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground4, 1, 0, 0, 2, 1, 2, 2);
+			level.setMineSubCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground5, 2, 1, 0, 1, 1, 3, 2);
-			or.setMineSubCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground5, 2, 1, 0, 1, 1, 3, 2);
+			level.setMineSubCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground6, 0, 2, 0, 1, 1, 3, 2);
-			or.SetJetCount(1);
-			or.SetShip2Count(1);
-			or.SetCarrierCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground6, 0, 2, 0, 1, 1, 3, 2);
+			level.SetJetCount(1);
+			level.SetShip2Count(1);
+			level.SetCarrierCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground7, 0, 0, 1, 0, 2, 2, 3);
-			or.SetSuperSubCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground7, 0, 0, 1, 0, 2, 2, 3);
+			level.SetSuperSubCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground8, 0, 0, 2, 0, 0, 2, 3);
-			or.SetSuperSubCount(1);
-			or.SetHelisCount(1);
-			or.SetJetCount(1);
-			or.setLadaCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground8, 0, 0, 2, 0, 0, 2, 3);
+			level.SetSuperSubCount(1);
+			level.SetHelisCount(1);
+			level.SetJetCount(1);
+			level.setLadaCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground9, 0, 2, 1, 0, 2, 3, 3);
-			or.SetSuperSubCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground9, 0, 2, 1, 0, 2, 3, 3);
+			level.SetSuperSubCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground1, 5, 0, 1, 0, 0, 3, 3);
-			or.SetCarrierCount(1);
-			or.SetJetCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground1, 5, 0, 1, 0, 0, 3, 3);
+			level.SetCarrierCount(1);
+			level.SetJetCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground15, 1, 1, 0, 1, 1, 3, 3);
-			or.SetSuperSubCount(2);
-			or.SetShip2Count(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground15, 1, 1, 0, 1, 1, 3, 3);
+			level.SetSuperSubCount(2);
+			level.SetShip2Count(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground12, 5, 2, 0, 0, 1, 3, 3);
-			or.SetCruiserCount(1);
-			or.SetHelisCount(1);
-			or.setMineSubCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground12, 5, 2, 0, 0, 1, 3, 3);
+			level.SetCruiserCount(1);
+			level.SetHelisCount(1);
+			level.setMineSubCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground16, 1, 5, 0, 0, 1, 4, 3);
-			or.SetSuperSubCount(3);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground16, 1, 5, 0, 0, 1, 4, 3);
+			level.SetSuperSubCount(3);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground17, 5, 1, 4, 5, 2, 4, 3);			
-			levels.add(or);
+			level = new Level(true, R.drawable.ground17, 5, 1, 4, 5, 2, 4, 3);			
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground1, 3, 0, 4, 5, 2, 5, 3);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground1, 3, 0, 4, 5, 2, 5, 3);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground12, 1, 3, 0, 2, 1, 5, 3);
-			or.SetShip2Count(3);
-			or.SetHelisCount(1);
-			or.setMiCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground12, 1, 3, 0, 2, 1, 5, 3);
+			level.SetShip2Count(3);
+			level.SetHelisCount(1);
+			level.setMiCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground19, 7, 0, 0, 0, 0, 5, 4);
-			or.SetJetCount(2);
-			or.SetCarrierCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground19, 7, 0, 0, 0, 0, 5, 4);
+			level.SetJetCount(2);
+			level.SetCarrierCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground7, 2, 5, 0, 5, 1, 5, 4);
-			or.setMineSubCount(2);
-			or.SetHelisCount(1);
-			or.setMskCount(1);			
-			levels.add(or);
+			level = new Level(true, R.drawable.ground7, 2, 5, 0, 5, 1, 5, 4);
+			level.setMineSubCount(2);
+			level.SetHelisCount(1);
+			level.setMskCount(1);			
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground18, 2, 1, 2, 5, 2, 5, 4);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground18, 2, 1, 2, 5, 2, 5, 4);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground1, 0, 4, 3, 4, 3, 5, 5);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground1, 0, 4, 3, 4, 3, 5, 5);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground1, 4, 2, 1, 2, 0, 5, 4);
-			or.SetSuperSubCount(4);
-			or.SetHelisCount(1);
-			or.setMiCount(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground1, 4, 2, 1, 2, 0, 5, 4);
+			level.SetSuperSubCount(4);
+			level.SetHelisCount(1);
+			level.setMiCount(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground8, 5, 1, 1, 0, 5, 5, 5);
-			or.SetShip2Count(3);
-			or.setLadaCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground8, 5, 1, 1, 0, 5, 5, 5);
+			level.SetShip2Count(3);
+			level.setLadaCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground19, 3, 2, 1, 2, 1, 5, 5);
-			or.SetCruiserCount(1);
-			or.setMiCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground19, 3, 2, 1, 2, 1, 5, 5);
+			level.SetCruiserCount(1);
+			level.setMiCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground16, 3, 1, 0, 1, 0, 5, 5);
-			or.SetShip2Count(4);
-			or.SetCruiserCount(1);
-			or.setMineSubCount(1);
-			or.setMskCount(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground16, 3, 1, 0, 1, 0, 5, 5);
+			level.SetShip2Count(4);
+			level.SetCruiserCount(1);
+			level.setMineSubCount(1);
+			level.setMskCount(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground18, 4, 4, 0, 3, 3, 6, 5);
-			or.SetHelisCount(2);
-			or.setMiCount(1);
-			or.SetJetCount(4);
-			or.SetShip2Count(4);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground18, 4, 4, 0, 3, 3, 6, 5);
+			level.SetHelisCount(2);
+			level.setMiCount(1);
+			level.SetJetCount(4);
+			level.SetShip2Count(4);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground1, 4, 4, 0, 1, 3, 6, 5);
-			or.setMiCount(4);
-			or.setLadaCount(5);
-			or.SetShip2Count(1);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground1, 4, 4, 0, 1, 3, 6, 5);
+			level.setMiCount(4);
+			level.setLadaCount(5);
+			level.SetShip2Count(1);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground3, 4, 2, 0, 1, 1, 6, 5);
-			or.setMiCount(2);
-			or.setMskCount(3);
-			or.SetShip2Count(2);
-			levels.add(or);
+			level = new Level(true, R.drawable.ground3, 4, 2, 0, 1, 1, 6, 5);
+			level.setMiCount(2);
+			level.setMskCount(3);
+			level.SetShip2Count(2);
+			levels.add(level);
 			
-			or = new Level(true, R.drawable.ground4, 4, 2, 0, 1, 1, 6, 5);
-			or.setMiCount(2);
-			or.SetCarrierCount(1);
-			or.setMskCount(6);
-			or.SetShip2Count(2);			
-			levels.add(or);			
+			level = new Level(true, R.drawable.ground4, 4, 2, 0, 1, 1, 6, 5);
+			level.setMiCount(2);
+			level.SetCarrierCount(1);
+			level.setMskCount(6);
+			level.SetShip2Count(2);			
+			levels.add(level);			
 		}
 	}
 	

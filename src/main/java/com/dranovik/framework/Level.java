@@ -183,50 +183,50 @@ public class Level
 			// These type codes must match the cases in GenerateEnemy(). Types with a count of zero
 			// or less get no counter, so every stored counter starts above zero and IsOver() can
 			// simply test for an empty list.
-			enemies.add(new EnemyCounter(0,subsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SUB,subsCount));
 		}
 		if (mineSubCount>0) {
-			enemies.add(new EnemyCounter(11,mineSubCount));
+			enemies.add(new EnemyCounter(EnemyCounter.MINE_SUB,mineSubCount));
 		}
 		if (superSubCount>0) {
-			enemies.add(new EnemyCounter(9,superSubCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SUPER_SUB,superSubCount));
 		}
 		if (boatsCount>0) {
-			enemies.add(new EnemyCounter(2,boatsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.BOAT,boatsCount));
 		}
 		if (shipsCount>0) {
-			enemies.add(new EnemyCounter(3,shipsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.SHIP,shipsCount));
 		}
 		if (ships2Count>0) {
-			enemies.add(new EnemyCounter(10,ships2Count));
+			enemies.add(new EnemyCounter(EnemyCounter.SHIP2,ships2Count));
 		}
 		if (rSubsCount>0) {
-			enemies.add(new EnemyCounter(1,rSubsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.ROCKET_SUB,rSubsCount));
 		}
 		if (bigShipsCount>0) {
-			enemies.add(new EnemyCounter(4,bigShipsCount));
+			enemies.add(new EnemyCounter(EnemyCounter.BIG_SHIP,bigShipsCount));
 		}
 		if (cruiserCount>0) {
-			enemies.add(new EnemyCounter(7,cruiserCount));
+			enemies.add(new EnemyCounter(EnemyCounter.CRUISER,cruiserCount));
 		}
 		if (carrierCount>0) {
-			enemies.add(new EnemyCounter(8,carrierCount));
+			enemies.add(new EnemyCounter(EnemyCounter.CARRIER,carrierCount));
 		}
-		// Codes 5, 6 and 14 are the aircraft types that GetShipsAndSubsLeft() leaves out.
+		// HELI, JET and HELI_MI are the aircraft types that GetShipsAndSubsLeft() leaves out.
 		if (helisCount>0) {    
-			enemies.add(new EnemyCounter(5,helisCount));			
+			enemies.add(new EnemyCounter(EnemyCounter.HELI,helisCount));			
 		}
 		if (jetCount>0) { 
-			enemies.add(new EnemyCounter(6,jetCount));			
+			enemies.add(new EnemyCounter(EnemyCounter.JET,jetCount));			
 		}
 		if (mskCount>0) { 
-			enemies.add(new EnemyCounter(12,mskCount));			
+			enemies.add(new EnemyCounter(EnemyCounter.MSK_SHIP,mskCount));			
 		}
 		if (ladaCount>0) { 
-			enemies.add(new EnemyCounter(13,ladaCount));			
+			enemies.add(new EnemyCounter(EnemyCounter.LADA_SUB,ladaCount));			
 		}
 		if (miCount>0) { 
-			enemies.add(new EnemyCounter(14,miCount));			
+			enemies.add(new EnemyCounter(EnemyCounter.HELI_MI,miCount));			
 		}
 		
 	}
@@ -277,11 +277,11 @@ public class Level
 	 */
 	public int GetShipsAndSubsLeft() {
 		int result=0;
-		// count the enemy types left that are not aircraft (5, 6 and 14)
+		// count the enemy types left that are not aircraft (HELI, JET and HELI_MI)
 		for (int i=0;i<enemies.size();i++) {
-			if (enemies.get(i).GetEnemyType()!=5 &&
-				enemies.get(i).GetEnemyType()!=6 &&
-				enemies.get(i).GetEnemyType()!=14) {
+			if (enemies.get(i).GetEnemyType()!=EnemyCounter.HELI &&
+				enemies.get(i).GetEnemyType()!=EnemyCounter.JET &&
+				enemies.get(i).GetEnemyType()!=EnemyCounter.HELI_MI) {
 				result++;
 			}
 		}
@@ -343,49 +343,49 @@ public class Level
 		EnemySub result=null;
 		// The codes are the ones Reset() gives each counter. An unknown code returns null.
 		switch (type) {
-		case 4:
+		case EnemyCounter.BIG_SHIP:
 			result=new BigShip();
 			break;
-		case 2:
+		case EnemyCounter.BOAT:
 			result=new Boat();
 			break;
-		case 0:
+		case EnemyCounter.SUB:
 			result=new EnemySub();
 			break;
-		case 5:
+		case EnemyCounter.HELI:
 			result=new Heli();
 			break;
-		case 6:
+		case EnemyCounter.JET:
 			result=new Jet();
 			break;
-		case 1:
+		case EnemyCounter.ROCKET_SUB:
 			result=new RocketSub();
 			break;
-		case 3:
+		case EnemyCounter.SHIP:
 			result=new Ship();
 			break;
-		case 7:
+		case EnemyCounter.CRUISER:
 			result=new Cruiser();
 			break;
-		case 8:
+		case EnemyCounter.CARRIER:
 			result=new Carier();
 			break;
-		case 9:
+		case EnemyCounter.SUPER_SUB:
 			result=new SuperSub();
 			break;
-		case 10:
+		case EnemyCounter.SHIP2:
 			result=new Ship2();
 			break;
-		case 11:
+		case EnemyCounter.MINE_SUB:
 			result=new MineSub();
 			break;
-		case 12:
+		case EnemyCounter.MSK_SHIP:
 			result=new MskShip();
 			break;
-		case 13:
+		case EnemyCounter.LADA_SUB:
 			result=new Lada();
 			break;
-		case 14:
+		case EnemyCounter.HELI_MI:
 			result=new Mi();
 			break;
 		}

@@ -112,9 +112,6 @@ public class MainThread extends Thread {
         	// frame or a key press.
         	Game.Init(mContext);
         	
-            new BitmapFactory.Options().inScaled=false;
-            mContext.getResources().getDisplayMetrics();
-            
             // The third border is height/2.4. For example, a 480 px tall surface gives 200.
             Game.SetBorders(0,width,(int)(height/2.4f),0,height);
             // The sub is placed only while both coordinates are still 0, so a later resize keeps
@@ -150,12 +147,10 @@ public class MainThread extends Thread {
     @Override
     public void run() {
         try {
-            long start=System.nanoTime();
-            long end;
 	        while (mRun) {
-                // Frames are drawn only when not paused and the state controller reports state 1.
-                // In any other state the loop keeps going without drawing.
-                if (!isPause && StateController.getInstance().getState() == 1) {
+                // Frames are drawn only when not paused and the state controller reports
+                // StateController.PLAY. In any other state the loop keeps going without drawing.
+                if (!isPause && StateController.getInstance().getState() == StateController.PLAY) {
                     Canvas c=null;
                     try {
 	                    c = mSurfaceHolder.lockCanvas(null);
@@ -163,8 +158,6 @@ public class MainThread extends Thread {
 	                    // input and resizing never interleave with a frame.
 	                    synchronized (mSurfaceHolder) {
 	                    	Game.currentTime=System.currentTimeMillis();
-	                    	end=System.nanoTime();
-	                    	start=end;
 	                    	// do not deduct delay time
 	                    	if (c != null) doDraw(c,1);
 	                    }
@@ -295,11 +288,11 @@ public class MainThread extends Thread {
 			// Stopping the loop before posting "menu" makes sure no further frames are drawn after
 			// the menu switch is requested.
 			mRun=false;
-			Message msg1 = mHandler.obtainMessage();
+			Message msg = mHandler.obtainMessage();
 		    Bundle bundle = new Bundle();
 		    bundle.putString("menu", "");
-		    msg1.setData(bundle);
-		    mHandler.sendMessage(msg1);						    			
+		    msg.setData(bundle);
+		    mHandler.sendMessage(msg);						    			
 		}    	
     }
     

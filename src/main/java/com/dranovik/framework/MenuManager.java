@@ -40,7 +40,7 @@ public class MenuManager implements View.OnClickListener {
 			instance=new MenuManager();
 		}
 		// get the number of the last unlocked level
-		int ul=Game.GetUnlockedLevels();
+		int lastUnlockedLevel=Game.GetUnlockedLevels();
 		// The default row covers levels 0..9, the second row 10..19 and the third row 20..27 (8
 		// buttons). If both flags are true, the third row wins.
 		int start_idx=0;
@@ -56,15 +56,15 @@ public class MenuManager implements View.OnClickListener {
 		}
 		// Button children are used in order from index 0, so the layout needs at least
 		// end_idx-start_idx Button children.
-		int x=0;
+		int buttonIndex=0;
 		for (int i=start_idx;i<end_idx;i++) {
 			// initialize a menu button to be able to load one of the missions
-	    	Button btn=(Button)menu.getChildAt(x++);
+	    	Button btn=(Button)menu.getChildAt(buttonIndex++);
 	    	// set tag attribute so that the button "remembers" its level ID
 	    	btn.setTag(Integer.valueOf(i));
-	    	// ul is the index of the last unlocked level, so levels up to and including it are
-	    	// clickable.
-	    	if (i<=ul) {
+	    	// lastUnlockedLevel is the index of the last unlocked level, so levels up to and including
+	    	// it are clickable.
+	    	if (i<=lastUnlockedLevel) {
 	    		// the level is unlocked
 	    		btn.setOnClickListener(instance);
 	    	} else {
@@ -75,7 +75,7 @@ public class MenuManager implements View.OnClickListener {
 	    	btn.setText(""+(i+1));
 	    	// The focus goes to the newest unlocked level only when it falls in this row.
 	    	// Otherwise currentButton keeps its previous value.
-	    	if (i==ul) {
+	    	if (i==lastUnlockedLevel) {
 	    		// level currently active
 	    		btn.requestFocus();
 	    		currentButton=btn;
@@ -155,13 +155,13 @@ public class MenuManager implements View.OnClickListener {
 	public static void DisplayNewGameConfirmation() {
     	// activity must already be set by InitMenuButtons and must be an Activity, because it is
     	// cast for the dialog builder and for the strings.
-    	AlertDialog.Builder db=new AlertDialog.Builder((Activity)activity);
+    	AlertDialog.Builder builder=new AlertDialog.Builder((Activity)activity);
     	// window title is "new game"
-		db.setTitle(((Activity)activity).getString(R.string.new_game));
+		builder.setTitle(((Activity)activity).getString(R.string.new_game));
 		// text appears as a confirmation requirement
-		db.setMessage(((Activity)activity).getString(R.string.confirmation));
+		builder.setMessage(((Activity)activity).getString(R.string.confirmation));
 		// "yes" button confirms the new game, resets it and displays the activity
-		db.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Game.ResetGame();
@@ -177,7 +177,7 @@ public class MenuManager implements View.OnClickListener {
 			}
     	});
 		// cancel button
-		db.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// dismiss the dialog and continue
@@ -186,7 +186,7 @@ public class MenuManager implements View.OnClickListener {
 			}
     	});
 		// closed with Back or a touch outside: focus goes back to the menu button
-		db.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				alertButton=null;
@@ -194,7 +194,7 @@ public class MenuManager implements View.OnClickListener {
 		});
     	// alertButton is set only in onShow, so until the dialog appears getCurrentButton() still
     	// returns the menu button.
-    	final AlertDialog alert = db.create();
+    	final AlertDialog alert = builder.create();
     	// react to show events
     	alert.setOnShowListener(new DialogInterface.OnShowListener() {
     	    @Override

@@ -29,8 +29,8 @@ public class MovingObject extends AnimatedObject {
 	 * A direction of -1 (None) means stopped on that axis. mXOrientation keeps the last facing, so
 	 * a stopped object still faces left or right.
 	 */
-	public int mXDirection = -1;
-	public int mYDirection = -1;
+	public int mXDirection = None;
+	public int mYDirection = None;
 	public int mXOrientation = LeftDirection;
 	protected float mXSpeedIncrement;
 	protected float mYSpeedIncrement;
@@ -72,13 +72,13 @@ public class MovingObject extends AnimatedObject {
 	}
 
 	public void StopX() {
-		mXDirection = -1;
+		mXDirection = None;
 		mXSpeed = 0;
 		mXSpeedIncrement = 0;
 	}
 
 	public void StopY() {
-		mYDirection = -1;
+		mYDirection = None;
 		mYSpeed = 0;
 		mYSpeedIncrement = 0;
 	}
@@ -103,25 +103,25 @@ public class MovingObject extends AnimatedObject {
 	public float GetNextX(long elapsedTime) {
 		// A step that would reach or pass a border is dropped whole; the object stays put and is
 		// not clamped to the edge.
-		float r = this.mX + mXSpeed;
-		if (r > Game.GetLeftBorder() && r < Game.GetRightBorder()) {
+		float nextX = this.mX + mXSpeed;
+		if (nextX > Game.GetLeftBorder() && nextX < Game.GetRightBorder()) {
 
 		} else
-			r = mX;
-		return r;
+			nextX = mX;
+		return nextX;
 
 	}
 
 	public float GetNextY(long elapsedTime) {
-		float r = this.mY + mYSpeed;
-		// The vertical range is measured from half the height. With height 20 and surface 100, r
-		// must be above 90 and r - 10 must be below the bottom border.
-		if (r - GetHeight() / 2 < Game.GetBottomBorder()
-				&& r > Game.GetSurface() - GetHeight() / 2)
+		float nextY = this.mY + mYSpeed;
+		// The vertical range is measured from half the height. With height 20 and surface 100,
+		// nextY must be above 90 and nextY - 10 must be below the bottom border.
+		if (nextY - GetHeight() / 2 < Game.GetBottomBorder()
+				&& nextY > Game.GetSurface() - GetHeight() / 2)
 			;
 		else
-			r = mY;
-		return r;
+			nextY = mY;
+		return nextY;
 	}
 
 	public boolean IsInScreen() {

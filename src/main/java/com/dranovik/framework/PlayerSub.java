@@ -68,16 +68,16 @@ public class PlayerSub extends Sub {
 		if (doubleFire) {
 			// The second rocket starts 10 px to the facing side of centre, placed above the hull
 			// by its own height plus 5.
-			int xc = 10;
+			int xOffset = 10;
 			if (mXOrientation == LeftDirection) {
-				xc = -10;
+				xOffset = -10;
 			}
-			Rocket t = new Rocket();
-			t.SetX(this.GetX() + xc + GetWidth() / 2);
-			t.SetY(this.GetY() - t.GetHeight() - 5);
-			t.owner = this;
-			t.MoveUp();
-			Torpedo.AddTorpedo(t);
+			Rocket rocket = new Rocket();
+			rocket.SetX(this.GetX() + xOffset + GetWidth() / 2);
+			rocket.SetY(this.GetY() - rocket.GetHeight() - 5);
+			rocket.owner = this;
+			rocket.MoveUp();
+			Torpedo.AddTorpedo(rocket);
 		}
 
 	}
@@ -129,44 +129,44 @@ public class PlayerSub extends Sub {
 	public void PutMine() {
 		if (!this.CanPutMine())
 			return;
-		Mine t;
-		t = new Mine();
+		Mine mine;
+		mine = new Mine();
 
 		// Mines are laid behind the sub: when facing left they go to the right and move right. The
 		// second mine sits further out.
 		if (mXOrientation == LeftDirection) {
-			t.SetX(this.GetX() + GetWidth() + t.GetWidth() + 1);
-			t.MoveRight();
+			mine.SetX(this.GetX() + GetWidth() + mine.GetWidth() + 1);
+			mine.MoveRight();
 		} else {
-			t.SetX(this.GetX() - t.GetWidth() - 1 - t.GetWidth());
-			t.MoveLeft();
+			mine.SetX(this.GetX() - mine.GetWidth() - 1 - mine.GetWidth());
+			mine.MoveLeft();
 		}
 
-		t.SetYAcc(-0.1f);
-		t.MoveUp();
-		t.owner = this;
-		t.SetY(GetCenterY());
-		Torpedo.AddTorpedo(t);
+		mine.SetYAcc(-0.1f);
+		mine.MoveUp();
+		mine.owner = this;
+		mine.SetY(GetCenterY());
+		Torpedo.AddTorpedo(mine);
 
 		// Mines set the same lastTorpedoTime as torpedoes.
 		lastTorpedoTime = System.currentTimeMillis();
 		decreaseMines();
 		if (doubleFire) {
-			Mine t2;
-			t2 = new Mine();
+			Mine secondMine;
+			secondMine = new Mine();
 
 			if (mXOrientation == LeftDirection) {
-				t2.SetX(this.GetX() + GetWidth() + t2.GetWidth() * 2 + 5);
-				t2.MoveRight();
+				secondMine.SetX(this.GetX() + GetWidth() + secondMine.GetWidth() * 2 + 5);
+				secondMine.MoveRight();
 			} else {
-				t2.SetX(this.GetX() - t2.GetWidth() - 5 - t2.GetWidth() * 2);
-				t2.MoveLeft();
+				secondMine.SetX(this.GetX() - secondMine.GetWidth() - 5 - secondMine.GetWidth() * 2);
+				secondMine.MoveLeft();
 			}
-			t2.SetYAcc(-0.1f);
-			t2.MoveUp();
-			t2.owner = this;
-			t2.SetY(GetCenterY());
-			Torpedo.AddTorpedo(t2);
+			secondMine.SetYAcc(-0.1f);
+			secondMine.MoveUp();
+			secondMine.owner = this;
+			secondMine.SetY(GetCenterY());
+			Torpedo.AddTorpedo(secondMine);
 
 		}
 
@@ -198,9 +198,9 @@ public class PlayerSub extends Sub {
 	}
 
 	private void ResetAmmo() {
-		mTorpedosCount = 15;
-		mRocketCount = 15;
-		mMineCount = 15;
+		mTorpedosCount = Game.playerTorpedos;
+		mRocketCount = Game.playerRoskets;
+		mMineCount = Game.playerMines;
 		doubleFire = false;
 	}
 
@@ -247,23 +247,23 @@ public class PlayerSub extends Sub {
 			energyBarRight--;
 		if (energyBarRight >= 5) {
 
-			RectF r = new RectF(5, 5, energyBarRight, Game.GetBottomBorder()
+			RectF energyRect = new RectF(5, 5, energyBarRight, Game.GetBottomBorder()
 					/ 20);
 
-			canvas.drawRoundRect(r, 5, 5, Game.greenPaint);
+			canvas.drawRoundRect(energyRect, 5, 5, Game.greenPaint);
 
 			// Energy above MAX_ENERGY, which is only possible with double energy, is drawn yellow.
 			// Example: 250 gives green 5..245 and yellow 150..245.
 			if (energyBarRight >= MAX_ENERGY) {
-				RectF r3 = new RectF(MAX_ENERGY, 5, energyBarRight,
+				RectF extraEnergyRect = new RectF(MAX_ENERGY, 5, energyBarRight,
 						Game.GetBottomBorder() / 20);
-				canvas.drawRoundRect(r3, 5, 5, yellowPaint);
+				canvas.drawRoundRect(extraEnergyRect, 5, 5, yellowPaint);
 			}
 
 			// The outline always shows full capacity, 145 or 295.
-			RectF r2 = new RectF(5, 5, getMaxEnergy() - 5,
+			RectF outlineRect = new RectF(5, 5, getMaxEnergy() - 5,
 					Game.GetBottomBorder() / 20);
-			canvas.drawRoundRect(r2, 5, 5, playerPaint);
+			canvas.drawRoundRect(outlineRect, 5, 5, playerPaint);
 		}
 
 		String stats = getTextToPrint();

@@ -38,30 +38,30 @@ public class Prize extends Mine {
 
 	private static Vector<Prize> allPrizes = new Vector<Prize>();
 
-	public static void AddPrize(Prize t) {
+	public static void AddPrize(Prize prize) {
 
 		// Even odds up or down, but a prize at or above the surface always goes down.
 		boolean down = Math.random() < 0.5;
-		if (down || t.GetY() <= Game.GetSurface())
-			t.MoveDown();
+		if (down || prize.GetY() <= Game.GetSurface())
+			prize.MoveDown();
 		else
-			t.MoveUp();
+			prize.MoveUp();
 
-		allPrizes.add(t);
+		allPrizes.add(prize);
 	}
 
 	public static void ProcessPrizes(Canvas canvas, long elapsedTime) {
 		// i advances only when nothing was removed, because removal shifts later items down.
 		for (int i = 0; i < allPrizes.size();) {
-			Prize t = allPrizes.get(i);
+			Prize prize = allPrizes.get(i);
 
-			if (!t.IsInScreen() || t.CanBeRemoved()) {
+			if (!prize.IsInScreen() || prize.CanBeRemoved()) {
 				allPrizes.remove(i);
 
 			} else {
-				t.Move(elapsedTime);
-				t.Draw(canvas);
-				t.CheckCollected();
+				prize.Move(elapsedTime);
+				prize.Draw(canvas);
+				prize.CheckCollected();
 				++i;
 			}
 		}
@@ -72,13 +72,13 @@ public class Prize extends Mine {
 		allPrizes.clear();
 	}
 
-	public Prize(int t) {
-		this.defaultSpeed = 0.6f;
-		type = t;
+	public Prize(int type) {
+		this.defaultSpeed = Game.prizeSpeed;
+		this.type = type;
 		this.drawBubbles = false;
 		AddImages();
 		// Only one count is set. TYPE_DOUBLE_PRIZE carries no ammo or energy, only double fire.
-		switch (t) {
+		switch (type) {
 		case TYPE_TORPEDO_PRIZE:
 			torpedoCount = 5;
 			break;
@@ -97,8 +97,7 @@ public class Prize extends Mine {
 
 	protected void CheckCollected() {
 
-		CollissionPoint collission = IsHit(Game.playerSub);
-		if (collission != null) {
+		if (IsHit(Game.playerSub) != null) {
 			Transfer(Game.playerSub);
 		}
 
@@ -154,16 +153,16 @@ public class Prize extends Mine {
 		case TYPE_TORPEDO_PRIZE:
 			drawable = mImages.get(0);
 			break;
-		case 1:
+		case TYPE_ROCKET_PRIZE:
 			drawable = mImages.get(1);
 			break;
-		case 2:
+		case TYPE_MINE_PRIZE:
 			drawable = mImages.get(2);
 			break;
-		case 3:
+		case TYPE_ENERGY_PRIZE:
 			drawable = mImages.get(3);
 			break;
-		case 4:
+		case TYPE_DOUBLE_PRIZE:
 			drawable = mImages.get(4);
 			break;
 		default:
@@ -176,15 +175,15 @@ public class Prize extends Mine {
 
 	@Override
 	public float GetNextY(long elapsedTime) {
-		float r = this.mY + mYSpeed;
+		float nextY = this.mY + mYSpeed;
 		// Rising stops at the surface. Otherwise the whole image must stay between 0 and the
 		// bottom border.
-		if (mYDirection == UpDirection && r <= Game.GetSurface()) {
-			r = mY;
-		} else if (!(r + this.GetHeight() < Game.GetBottomBorder() && r > 0))
-			r = mY;
+		if (mYDirection == UpDirection && nextY <= Game.GetSurface()) {
+			nextY = mY;
+		} else if (!(nextY + this.GetHeight() < Game.GetBottomBorder() && nextY > 0))
+			nextY = mY;
 
-		return r;
+		return nextY;
 	}
 
 }

@@ -257,12 +257,12 @@ public class Sub extends MovingObject {
 	public void FireRoket() {
 		if (!CanFireRocket())
 			return;
-		Rocket t = new Rocket();
-		t.SetX(GetX() + GetWidth() / 2);
-		t.SetY(GetY() - t.GetHeight() - 5);
-		t.owner = this;
-		t.MoveUp();
-		Torpedo.AddTorpedo(t);
+		Rocket rocket = new Rocket();
+		rocket.SetX(GetX() + GetWidth() / 2);
+		rocket.SetY(GetY() - rocket.GetHeight() - 5);
+		rocket.owner = this;
+		rocket.MoveUp();
+		Torpedo.AddTorpedo(rocket);
 		UpdateFireTime();
 		Game.PlayRocketSound();
 		decreaseRockets();
@@ -274,19 +274,19 @@ public class Sub extends MovingObject {
 	public void PutMine() {
 		if (!CanPutMine())
 			return;
-		Mine t = new Mine();
+		Mine mine = new Mine();
 		if (mXOrientation == LEFT) {
-			t.SetX(GetX() + GetWidth() + t.GetWidth() + 1);
-			t.MoveRight();
+			mine.SetX(GetX() + GetWidth() + mine.GetWidth() + 1);
+			mine.MoveRight();
 		} else {
-			t.SetX(GetX() - t.GetWidth() - 1 - t.GetWidth());
-			t.MoveLeft();
+			mine.SetX(GetX() - mine.GetWidth() - 1 - mine.GetWidth());
+			mine.MoveLeft();
 		}
-		t.SetYAcc(-0.1f);
-		t.MoveUp();
-		t.owner = this;
-		t.SetY(GetCenterY());
-		Torpedo.AddTorpedo(t);
+		mine.SetYAcc(-0.1f);
+		mine.MoveUp();
+		mine.owner = this;
+		mine.SetY(GetCenterY());
+		Torpedo.AddTorpedo(mine);
 		UpdateFireTime();
 		decreaseMines();
 	}
