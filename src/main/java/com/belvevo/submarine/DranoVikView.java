@@ -40,8 +40,7 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
                 	}
                 	// This runs after every message, whichever key it carried, so the game pad
                 	// labels are refreshed after each one.
-                	GamePadController than = GamePadController.getInstance();
-                	than.UpdateButtonsText();
+                	GamePadController.getInstance().UpdateButtonsText();
                 }
 		   });
 	
@@ -100,37 +99,35 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
      if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
     	Game.playerSub.ResetSpeed();
-		// These are the offsets from the touch to the sub's centre. A positive xVel means the
+		// These are the offsets from the touch to the sub's centre. A positive xOffset means the
 		// touch is left of the sub, which leads to MoveLeft below.
-		float xVel = Game.playerSub.GetCenterX() - event.getX();
-		float yVel = Game.playerSub.GetCenterY() - event.getY();
+		float xOffset = Game.playerSub.GetCenterX() - event.getX();
+		float yOffset = Game.playerSub.GetCenterY() - event.getY();
 
 		// Touches within one sub width or height of the centre zero that axis, which works as a
 		// dead zone.
-		if (Math.abs(xVel) <= Game.playerSub.GetWidth()){
-			xVel = 0;
+		if (Math.abs(xOffset) <= Game.playerSub.GetWidth()){
+			xOffset = 0;
 		}
-		if (Math.abs(yVel) <= Game.playerSub.GetHeight()){
-			yVel = 0;
+		if (Math.abs(yOffset) <= Game.playerSub.GetHeight()){
+			yOffset = 0;
 		}
     	// The dominant axis keeps the player speed from Game, and the other axis is scaled so the
-    	// sub heads straight at the touch. For example, maxY 4, xVel 30 and yVel 60 give maxX 2.
-    	if (Math.abs(yVel) > Math.abs(xVel)){
-			Game.GetPlayerYSpeed();
-			if (yVel != 0){
+    	// sub heads straight at the touch. For example, maxY 4, xOffset 30 and yOffset 60 give maxX 2.
+    	if (Math.abs(yOffset) > Math.abs(xOffset)){
+			if (yOffset != 0){
 
-    			float xValue = Game.playerSub.getMaxYSpeed() * xVel / yVel;
+    			float xValue = Game.playerSub.getMaxYSpeed() * xOffset / yOffset;
     			Game.playerSub.setMaxXSpeed(Math.abs(xValue));
     		}
 
     	}
     	else {
-    		Game.GetPlayerSpeed();
 
     		// This branch is reached with both values zero when the touch falls inside the dead
     		// zone, so the check avoids dividing by zero.
-    		if (xVel != 0){
-    			float yValue = Game.playerSub.getMaxXSpeed() * yVel / xVel;
+    		if (xOffset != 0){
+    			float yValue = Game.playerSub.getMaxXSpeed() * yOffset / xOffset;
     			Game.playerSub.setMaxYSpeed(Math.abs(yValue));
     		}
     	}
@@ -139,16 +136,16 @@ class DranoVikView extends SurfaceView implements SurfaceHolder.Callback {
     	Game.playerSub.StopX();
     	Game.playerSub.StopY();
     	
-    	if (xVel > 0){
+    	if (xOffset > 0){
     		Game.playerSub.MoveLeft();
     	}
-    	if (xVel < 0){
+    	if (xOffset < 0){
     		Game.playerSub.MoveRight();
     	}
-    	if (yVel > 0){
+    	if (yOffset > 0){
     		Game.playerSub.MoveUp();
     	}
-    	if (yVel < 0){
+    	if (yOffset < 0){
     	   	Game.playerSub.MoveDown();
     	}
     }

@@ -43,8 +43,7 @@ public class Screen extends Activity {
             public void onModuleFailed(){
             	
             	// An ad is shown only when the tracker module fails to load.
-            	AdController wallControllerForm = new AdController(screen, "YOUR_AD_SPACE_ID", new SplashAdListener());
-            	wallControllerForm.loadAd();
+            	new AdController(screen, "YOUR_AD_SPACE_ID", new SplashAdListener()).loadAd();
             	
             }
      

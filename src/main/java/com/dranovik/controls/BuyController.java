@@ -89,7 +89,7 @@ public class BuyController {
 		v.setText(""+Game.torpedosBeforeLevel);
 		v=(TextView)findViewById(R.id.TextTorpedoCost);
 		v.setTextColor(Color.GRAY);	
-		v.setText("250$");
+		v.setText(Game.TorpedoCost + "$");
 		
 		v=(TextView)findViewById(R.id.TextRocket);
 		v.setTextSize(30);
@@ -97,7 +97,7 @@ public class BuyController {
 		v.setText(""+Game.rocketsBeforeLevel);
 		v=(TextView)findViewById(R.id.TextRocketCost);
 		v.setTextColor(Color.GRAY);	
-		v.setText("150$");
+		v.setText(Game.RocketCost + "$");
 		
 		v=(TextView)findViewById(R.id.TextMine);
 		v.setTextSize(30);	
@@ -105,7 +105,7 @@ public class BuyController {
 		v.setText(""+Game.minesBeforeLevel);
 		v=(TextView)findViewById(R.id.TextMineCost);
 		v.setTextColor(Color.GRAY);	
-		v.setText("120$");
+		v.setText(Game.MineCost + "$");
 		
 		v=(TextView)findViewById(R.id.TextMoney);
 		v.setTextSize(30);	
@@ -122,16 +122,16 @@ public class BuyController {
 		}
 		v=(TextView)findViewById(R.id.TextEnergyCost);
 		v.setTextColor(Color.GRAY);	
-		v.setText("1000$");	
+		v.setText(Game.EnergyCost + "$");	
 		
 		// A button is enabled only when affordable. These prices must match the cost labels above
-		// and the checks in processBuyButtons (250, 120, 150, 1000).
-		btnBuyTorpedo.setEnabled(Game.scoreBeforeLevel>=250);
+		// and the checks in processBuyButtons (Game.TorpedoCost, MineCost, RocketCost, EnergyCost).
+		btnBuyTorpedo.setEnabled(Game.scoreBeforeLevel>=Game.TorpedoCost);
 		// Every refresh resets the remembered button to torpedo.
 		currentButton=btnBuyTorpedo;
-		btnBuyMine.setEnabled(Game.scoreBeforeLevel>=120);
-		btnBuyRocket.setEnabled(Game.scoreBeforeLevel>=150);
-		btnBuyEnergy.setEnabled(Game.scoreBeforeLevel>=1000);
+		btnBuyMine.setEnabled(Game.scoreBeforeLevel>=Game.MineCost);
+		btnBuyRocket.setEnabled(Game.scoreBeforeLevel>=Game.RocketCost);
+		btnBuyEnergy.setEnabled(Game.scoreBeforeLevel>=Game.EnergyCost);
 	
 		RewardController.ShowReward();
 		
@@ -151,34 +151,34 @@ public class BuyController {
 		if(v==btnBuyEnergy){
 			// Double energy can be bought once. Both the before-level flag and the live sub are
 			// set.
-			if(Game.scoreBeforeLevel>=1000 && !Game.playerSub.getDoubleEnergy()){
+			if(Game.scoreBeforeLevel>=Game.EnergyCost && !Game.playerSub.getDoubleEnergy()){
 				Game.doubleEnergyBeforeLevel=true;
 				Game.playerSub.SetDoubleEnergy(true);
-				Game.scoreBeforeLevel-=1000;	
+				Game.scoreBeforeLevel-=Game.EnergyCost;	
 				Game.PlayBuySound();
 			}
 		}else{
 			if(v==btnBuyTorpedo){
-				if(Game.scoreBeforeLevel>=250){
+				if(Game.scoreBeforeLevel>=Game.TorpedoCost){
 					Game.torpedosBeforeLevel+=1;
-					Game.scoreBeforeLevel-=250;
+					Game.scoreBeforeLevel-=Game.TorpedoCost;
 					Game.PlayBuySound();
 				}
 				
 			}else{
 				
 				if(v==btnBuyMine){
-					if(Game.scoreBeforeLevel>=120){
+					if(Game.scoreBeforeLevel>=Game.MineCost){
 						Game.minesBeforeLevel+=1;
-						Game.scoreBeforeLevel-=120;
+						Game.scoreBeforeLevel-=Game.MineCost;
 						Game.PlayBuySound();
 					}
 					
 				}else{
 					if(v==btnBuyRocket){
-						if(Game.scoreBeforeLevel>=150){
+						if(Game.scoreBeforeLevel>=Game.RocketCost){
 							Game.rocketsBeforeLevel+=1;
-							Game.scoreBeforeLevel-=150;					
+							Game.scoreBeforeLevel-=Game.RocketCost;					
 							Game.PlayBuySound();
 						}						
 					}else{

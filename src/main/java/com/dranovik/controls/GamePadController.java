@@ -30,38 +30,38 @@ public class GamePadController implements View.OnTouchListener {
 	/**
 	 * initializes control buttons
 	 */
-	public static void init(Activity activityRef, int btnT, int btnM, int btnR, int btnLe, int btnRi, int btnU, int btnD, int btnS){
+	public static void init(Activity activityRef, int torpedoId, int mineId, int rocketId, int leftId, int rightId, int upId, int downId, int stopId){
 		activity=activityRef;
 		
-		Button button = (Button)activityRef.findViewById(btnT);
+		Button button = (Button)activityRef.findViewById(torpedoId);
 		configureButton(button);
 		btnTorpedo=button;
 		
-		button = (Button)activityRef.findViewById(btnM);
+		button = (Button)activityRef.findViewById(mineId);
 		configureButton(button);
 		btnMine=button;
 		
-		button = (Button)activityRef.findViewById(btnR);
+		button = (Button)activityRef.findViewById(rocketId);
 		configureButton(button);
 		btnRocket=button;
 		
-		button = (Button)activityRef.findViewById(btnLe);
+		button = (Button)activityRef.findViewById(leftId);
 		configureButton(button);
 		btnLeft=button;
 		
-		button = (Button)activityRef.findViewById(btnRi);
+		button = (Button)activityRef.findViewById(rightId);
 		configureButton(button);
 		btnRight=button;
 		
-		button = (Button)activityRef.findViewById(btnU);
+		button = (Button)activityRef.findViewById(upId);
 		configureButton(button);
 		btnUp=button;
 		
-		button = (Button)activityRef.findViewById(btnD);
+		button = (Button)activityRef.findViewById(downId);
 		configureButton(button);
 		btnDown=button;
 		
-		button = (Button)activityRef.findViewById(btnS);
+		button = (Button)activityRef.findViewById(stopId);
 		configureButton(button);
 		btnStop=button;
         instance=new GamePadController(btnTorpedo, btnRocket, btnMine, btnLeft, btnRight, btnUp, btnDown, btnStop,null);
@@ -72,19 +72,19 @@ public class GamePadController implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Overwrites the static button fields and registers this as their touch listener. j may be
-	 * null.
+	 * Overwrites the static button fields and registers this as their touch listener. joystickView may
+	 * be null.
 	 */
-	public GamePadController(Button bt, Button br, Button bm, Button bLeft, Button bRight, Button bUp, Button bDown, Button bStop, JoystickView j){
-		btnTorpedo=bt;
-		btnRocket=br;
-		btnMine=bm;
+	public GamePadController(Button torpedo, Button rocket, Button mine, Button bLeft, Button bRight, Button bUp, Button bDown, Button bStop, JoystickView joystickView){
+		btnTorpedo=torpedo;
+		btnRocket=rocket;
+		btnMine=mine;
 		btnRight=bRight;
 		btnLeft=bLeft;
 		btnUp=bUp;
 		btnDown=bDown;
 		btnStop=bStop;
-		joystick=j;
+		joystick=joystickView;
 		
 		btnTorpedo.setOnTouchListener(this);
 		btnRocket.setOnTouchListener(this);
